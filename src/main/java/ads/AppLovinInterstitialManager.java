@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class AppLovinInterstitialManager implements MaxAdListener {
 
-  public final WeakReference<h.i> activityRef;
+  public final WeakReference<AppCompatActivity> activityRef;
   public MaxInterstitialAd interstitialAd;
 
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,7 +33,7 @@ public final class AppLovinInterstitialManager implements MaxAdListener {
   public int retryCount;
   public boolean adReady;
 
-  public AppLovinInterstitialManager(h.i activity, String adUnitId) {
+  public AppLovinInterstitialManager(AppCompatActivity activity, String adUnitId) {
     // With a null or empty ad unit id, no ad is ever created, so loadAd and showAd do nothing and
     // isAdReady stays false.
     if (adUnitId == null || adUnitId.isEmpty()) {

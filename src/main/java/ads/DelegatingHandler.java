@@ -31,9 +31,9 @@ import androidx.lifecycle.B_2;
 
 import app.api.ApiCallback;
 
-import com.app.obretec.Activity.SplashScreen;
-import com.app.obretec.Models.User;
-import com.app.obretec.Models.UserData;
+import com.app.cimacloud.Activity.SplashScreen;
+import com.app.cimacloud.Models.User;
+import com.app.cimacloud.Models.UserData;
 
 import fragments.FirstTabFragment;
 import fragments.FourthTabFragment;

@@ -17,12 +17,12 @@ import app.api.LoginCallback;
 import app.dispatch.DispatchTask;
 import app.dispatch.UserCallback;
 
-import com.app.obretec.Activity.FavoritesActivity;
-import com.app.obretec.Activity.InfoActivity;
-import com.app.obretec.Activity.MainActivity;
-import com.app.obretec.Activity.ShowNewsActivity;
-import com.app.obretec.Models.Model_Server;
-import com.app.obretec.Models.UserData;
+import com.app.cimacloud.Activity.FavoritesActivity;
+import com.app.cimacloud.Activity.InfoActivity;
+import com.app.cimacloud.Activity.MainActivity;
+import com.app.cimacloud.Activity.ShowNewsActivity;
+import com.app.cimacloud.Models.Model_Server;
+import com.app.cimacloud.Models.UserData;
 import com.applovin.impl.sdk.C_2;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.unity3d.ads.IUnityAdsInitializationListener;
