@@ -1,0 +1,6 @@
+package ads;
+
+/** What MyApplication keeps for the account API: the base URL of the loaded config. */
+public final class AppData {
+    public String baseUrl;
+}
