@@ -1,6 +1,6 @@
 package app.api;
 
-import common.ServerListHolder;
+import request.ServerListHolder;
 
 import callbacks.InterstitialCallbacks;
 import callbacks.LoginCallback;
@@ -27,11 +27,10 @@ import app.dispatch.Dispatcher;
 
 import text.Strings;
 
-import v5.B_2;
-import v5.n_2;
-import v5.v_2;
-import v5.w_2;
-import v5.y_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import ads.AppData;
 import ads.SessionManager;
@@ -73,21 +72,21 @@ public final class ApiClient {
 
     public final SessionManager sessionManager;
     public final Handler mainHandler;
-    public final w_2 httpClient;
+    public final OkHttpClient httpClient;
 
     // ── Singleton ─────────────────────────────────────────────────────────────
     public ApiClient(Context context) {
         this.sessionManager = SessionManager.getInstance(context);
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        v_2 clientBuilder = new v_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Three separate 30-second timeouts are set on the builder.
-        clientBuilder.a(30L, TimeUnit.SECONDS);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
-        clientBuilder.c(30L, TimeUnit.SECONDS);
-        clientBuilder.c.add(new SessionInterceptor(this));
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.interceptors().add(new SessionInterceptor(this));
 
-        this.httpClient = new w_2(clientBuilder);
+        this.httpClient = clientBuilder.build();
     }
 
     /**
@@ -149,11 +148,7 @@ public final class ApiClient {
      */
     public final void loginWithGoogle(String idToken, final ApiCallback callback) {
         // Form-encoded body with a single "id_token" field
-        ArrayList names = new ArrayList<>();
-        ArrayList values = new ArrayList<>();
-        names.add(v5.b_2.d("id_token", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        values.add(v5.b_2.d(idToken, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-        n_2 body = new n_2(names, values);
+        FormBody body = new FormBody.Builder().add("id_token", idToken).build();
 
         // Login sends no Cookie header, so it works without a stored session.
         ServerListHolder requestBuilder = new ServerListHolder(9);
@@ -179,7 +174,7 @@ public final class ApiClient {
         bodyBuilder.add("type", type);
         bodyBuilder.add("id", id);
 
-        y_2 request = buildAuthedRequest("/v1.3/api/watch", bodyBuilder.build());
+        Request request = buildAuthedRequest("/v1.3/api/watch", bodyBuilder.build());
         // null means no stored session. The error is reported at once on the calling thread, not
         // through runOnMain. The other authenticated calls below behave the same.
         if (request == null) {
@@ -217,7 +212,7 @@ public final class ApiClient {
         bodyBuilder.add("type", type);
         bodyBuilder.add("id", id);
 
-        y_2 request = buildAuthedRequest("/v1.3/api/favorite", bodyBuilder.build());
+        Request request = buildAuthedRequest("/v1.3/api/favorite", bodyBuilder.build());
         if (request == null) {
             callback.onError("يجب تسجيل الدخول أولاً");
             return;
@@ -251,7 +246,7 @@ public final class ApiClient {
         bodyBuilder.add("type", type);
         bodyBuilder.add("id", id);
 
-        y_2 request = buildAuthedRequest("/v1.3/api/unfavorite", bodyBuilder.build());
+        Request request = buildAuthedRequest("/v1.3/api/unfavorite", bodyBuilder.build());
         if (request == null) {
             callback.onError("يجب تسجيل الدخول أولاً");
             return;
@@ -285,7 +280,7 @@ public final class ApiClient {
         bodyBuilder.add("type", type);
         bodyBuilder.add("id", id);
 
-        y_2 request = buildAuthedRequest("/v1.3/api/unwatch", bodyBuilder.build());
+        Request request = buildAuthedRequest("/v1.3/api/unwatch", bodyBuilder.build());
         if (request == null) {
             callback.onError("يجب تسجيل الدخول أولاً");
             return;
@@ -341,7 +336,7 @@ public final class ApiClient {
             bodyBuilder.add("media_id", String.valueOf(mediaId));
         }
 
-        y_2 request = buildAuthedRequest("/v1.3/api/report", bodyBuilder.build());
+        Request request = buildAuthedRequest("/v1.3/api/report", bodyBuilder.build());
         if (request == null) {
             callback.onError("يجب تسجيل الدخول أولاً");
             return;
@@ -361,7 +356,7 @@ public final class ApiClient {
     }
 
     /** Report body filled with this device's model and Android version */
-    public static n_2 buildReportBody(String description) {
+    public static FormBody buildReportBody(String description) {
         RewardedCallbacks bodyBuilder = new RewardedCallbacks(17);
         bodyBuilder.add("description", description);
         // Manufacturer and model are joined by a single space.
@@ -547,7 +542,7 @@ public final class ApiClient {
      * يبني POST request مع الـ session في الـ Cookie header.
      * بيرجع null لو مفيش session.
      */
-    public final y_2 buildAuthedRequest(String path, B_2 body) {
+    public final Request buildAuthedRequest(String path, RequestBody body) {
         String sessionToken = sessionManager.getSessionCookie();
         // Only null counts as no session. The stored value is sent unchanged as the whole Cookie
         // header.
@@ -563,10 +558,10 @@ public final class ApiClient {
         return requestBuilder.build();
     }
 
-    public final void enqueueRequest(y_2 request, final ResponseCallback responseCallback) {
-        w_2 httpClient2 = httpClient;
-        httpClient2.b(request)
-                .e(new InterstitialCallbacks(responseCallback, 27));
+    public final void enqueueRequest(Request request, final ResponseCallback responseCallback) {
+        OkHttpClient httpClient2 = httpClient;
+        httpClient2.newCall(request)
+                .enqueue(new InterstitialCallbacks(responseCallback, 27));
     }
 
     /** Stores the session only when the response carries a new one */

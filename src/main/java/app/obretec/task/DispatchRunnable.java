@@ -12,10 +12,9 @@ import android.webkit.ValueCallback;
 
 import analytics.AdSession;
 
+import app.api.ApiCallback;
 import app.api.ApiClient;
-import app.api.LoginCallback;
 import app.dispatch.DispatchTask;
-import app.dispatch.UserCallback;
 
 import com.app.cimacloud.Activity.FavoritesActivity;
 import com.app.cimacloud.Activity.InfoActivity;
@@ -52,7 +51,7 @@ import media.MediaListener;
 
 import extractor.ResultCallback;
 import extractor.ServerInfo;
-import extractor.WebViewHolder;
+import resolver.WebViewHolder;
 
 import collect.SourceList;
 import collect.SourceProvider;
@@ -61,14 +60,13 @@ import collect.SourceUtils;
 import remote.AdRequest;
 import remote.RemoteConfigAd;
 
-import splash.SplashHolder;
+import screens.SplashHolder;
 import sync.ConfigCallback;
-import holders.RewardListenerHolder;
+import rewards.RewardListenerHolder;
 import common.JobInfo;
-import common.LoginHolder;
-import common.ServerCallbacks;
-import common.InterstitialCallbacks;
-import common.RewardedCallbacks;
+import callbacks.LoginCallback;
+import results.ServerCallbacks;
+import callbacks.RewardedCallbacks;
 import ui.MessageHelper;
 
 /**
@@ -404,19 +402,19 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 18: {
-                LoginHolder loginCallback = (LoginHolder) target;
+                LoginCallback loginCallback = (LoginCallback) target;
                 JSONObject json = (JSONObject) second;
                 // Parses the user from the JSON in second, then hands it to the callback in first.
-                UserData user = ApiClient.parseUser((ApiClient) loginCallback.client, json);
-                ((LoginCallback) this.first).onSuccess(user);
+                UserData user = ApiClient.parseUserData((ApiClient) loginCallback.client, json);
+                ((ApiCallback) this.first).onSuccess(user);
                 return;
             }
 
 
             case 19: {
                 // Same parse as kind 18, delivered through the callbacks in first.
-                UserData user = ApiClient.parseUser((ApiClient) ((ServerCallbacks)target).client,(JSONObject)second);
-                ((InterstitialCallbacks)first).onSuccess(user);
+                UserData user = ApiClient.parseUserData((ApiClient) ((ServerCallbacks)target).client,(JSONObject)second);
+                ((ApiCallback)first).onSuccess(user);
                 return;
             }
 
@@ -450,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
                 if (createdDate != null) {
                     user.setCreatedAt(createdDate);
                 }
-                ((UserCallback) this.first).onSuccess(user);
+                ((ApiCallback) this.first).onSuccess(user);
                 return;
             }
 

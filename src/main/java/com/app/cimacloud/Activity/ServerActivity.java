@@ -8,7 +8,7 @@ import callbacks.ActivityHolder;
 
 import config.ExitConfig;
 
-import results.RewardedCallbacks;
+import callbacks.RewardedCallbacks;
 import results.ServerCallbacks;
 
 import android.app.Dialog;
@@ -583,9 +583,9 @@ public class ServerActivity extends BaseActivity {
             boolean adMovie = "show".equals(adsTypeShow);
             boolean adEpisode = "show".equals(adsTypeEpisode) && !isPlayStoreInstalled();
             if (adMovie || adEpisode) {
-                if (adManager != null && adManager.isReady()) {
+                if (adManager != null && adManager.isAdReady()) {
                     adManager.onHiddenAction = new DelayedTask(this, 3);
-                    adManager.show();
+                    adManager.showAd();
                     return;
                 }
             }
@@ -630,9 +630,9 @@ public class ServerActivity extends BaseActivity {
                 && !isSubscribedUser() && !isTvDevice()
                 && "show".equals(adsTypeExtra)) {
             AppLovinInterstitialManager mgr = adManager;
-            if (mgr != null && mgr.isReady()) {
+            if (mgr != null && mgr.isAdReady()) {
                 mgr.onHiddenAction = new C_2(29, this, intent);
-                mgr.show();
+                mgr.showAd();
                 return;
             }
         }
@@ -794,7 +794,7 @@ public class ServerActivity extends BaseActivity {
             adsShown = true;
             Log.d("ServerActivity", "" + adMovie + "" + adEpisode + "" + adExtra);
             adManager = new AppLovinInterstitialManager(this, adAppId);
-            adManager.load();
+            adManager.loadAd();
         }
     }
 
