@@ -1,6 +1,7 @@
 package ads;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +42,10 @@ public final class ServerInfo {
         info.refererSkipPattern = json.optString("referer_skip_pattern", null);
         JSONObject hosts = json.optJSONObject("patterns");
         if (hosts != null) {
-            for (String name : JSONObject.getNames(hosts)) info.patterns.put(name, hosts.getString(name));
+            for (Iterator<String> names = hosts.keys(); names.hasNext(); ) {
+                String name = names.next();
+                info.patterns.put(name, hosts.getString(name));
+            }
         }
         JSONArray disabled = json.optJSONArray("disabled");
         for (int i = 0; disabled != null && i < disabled.length(); i++) {
