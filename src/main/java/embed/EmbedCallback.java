@@ -39,7 +39,7 @@ public final class EmbedCallback implements ResultCallback {
 
     @Override
     public void onResult(ArrayList<Model_Server> servers) {
-        if (answered.getAndSet(true) || activity.destroyed.get()) return;
+        if (answered.getAndSet(true) || activity.isFinishingOrDestroyed()) return;
         new ServerListHolder(activity, link, nextId, prevId, origin, 6).onResult(servers);
         if (servers.isEmpty()) ServerActivity.registerRetryNetwork(activity);
         if (remaining.decrementAndGet() == 0) new Handler(Looper.getMainLooper()).post(new DelayedTask(activity, 1));
