@@ -1,5 +1,6 @@
 package app.ads.legacy;
 
+import app.ads.interstitial.AdAdapterBase;
 import metadata.AdConfig;
 import rewards.RewardListenerHolder;
 
