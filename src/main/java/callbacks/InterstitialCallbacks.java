@@ -1,6 +1,10 @@
 package callbacks;
 
+import android.util.Log;
+
 import app.api.ResponseCallback;
+
+import com.google.android.gms.ads.AdListener;
 
 import java.io.IOException;
 
@@ -10,14 +14,47 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-/** Kind 27: an account API call's OkHttp callback; hands the JSON body or the error text on. */
+/**
+ * Callbacks for several unrelated jobs; kind picks the role. Kind 12 hands out the listener of the
+ * legacy SCAR interstitial; kind 27 is an account API call's OkHttp callback, handing the JSON body
+ * or the error text on.
+ */
 public final class InterstitialCallbacks implements Callback {
     public final int kind;
     public ResponseCallback responseCallback;
 
+    public InterstitialCallbacks(int kind) {
+        this.kind = kind;
+    }
+
     public InterstitialCallbacks(ResponseCallback responseCallback, int kind) {
         this.kind = kind;
         this.responseCallback = responseCallback;
+    }
+
+    /** Kind 12: the listener only logs, since nothing else waits on the ad's events. */
+    public AdListener createAdListener() {
+        return new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                Log.d("LegacyInterstitial", "Ad loaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.w("LegacyInterstitial", "Ad load failed: " + errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                Log.d("LegacyInterstitial", "Ad opened");
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.d("LegacyInterstitial", "Ad closed");
+            }
+        };
     }
 
     @Override

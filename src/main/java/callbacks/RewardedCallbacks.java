@@ -3,11 +3,16 @@ package callbacks;
 import android.util.Log;
 
 import app.api.ApiCallback;
+
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import okhttp3.FormBody;
 
 /**
- * Kind 17 builds a form body for the account API; kind 14 is the answer to ServerActivity's
- * "watched" call for one item (type, id).
+ * Callbacks for several unrelated jobs; kind picks the role. Kind 7 hands out the callbacks of the
+ * Unity SCAR rewarded ad; kind 17 builds a form body for the account API; kind 14 is the answer to
+ * ServerActivity's "watched" call for one item (type, id).
  */
 public final class RewardedCallbacks implements ApiCallback {
     public final int kind;
@@ -26,6 +31,37 @@ public final class RewardedCallbacks implements ApiCallback {
         this.id = id;
     }
 
+    /** Kind 7: the load callback only logs, since nothing else waits on the result. */
+    public RewardedAdLoadCallback createLoadCallback() {
+        return new RewardedAdLoadCallback() {
+            @Override
+            public void onRewardedAdLoaded() {
+                Log.d("UnityRewarded", "Ad loaded");
+            }
+
+            @Override
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                Log.w("UnityRewarded", "Ad load failed: " + errorCode);
+            }
+        };
+    }
+
+    /** Kind 7: the show callback only logs as well. */
+    public RewardedAdCallback createRewardListener() {
+        return new RewardedAdCallback() {
+            @Override
+            public void onRewardedAdOpened() {
+                Log.d("UnityRewarded", "Ad opened");
+            }
+
+            @Override
+            public void onRewardedAdClosed() {
+                Log.d("UnityRewarded", "Ad closed");
+            }
+        };
+    }
+
+    /** Kind 17: a null value is sent empty. */
     public void add(String name, String value) {
         form.add(name, value == null ? "" : value);
     }
