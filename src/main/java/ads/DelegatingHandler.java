@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.B_2;
 
 import app.api.ApiCallback;
@@ -61,7 +61,7 @@ import playback.PlaybackResolver;
 
 import tasks.DeferredTask;
 
-import v5.D_2;
+import okhttp3.Response;
 
 /**
  * What primary and secondary hold depends on which constructor or setter built the instance. Each
@@ -75,7 +75,7 @@ public final class DelegatingHandler
         Q5.n_2,
         V1.e_2,
         ApiCallback,
-        v5.f_2,
+        okhttp3.Callback,
         J {
   public Object primary;
   public Object secondary;
@@ -156,13 +156,13 @@ public final class DelegatingHandler
   }
 
   @Override
-  public void onResponse(v5.e_2 call, D_2 response) {
+  public void onResponse(okhttp3.Call call, Response response) throws IOException {
     PlaybackResolver resolver = (PlaybackResolver) secondary;
     PlaybackRequest configModel = (PlaybackRequest) primary;
-    v5.F_2 responseBody = response.i;
+    okhttp3.ResponseBody responseBody = response.body();
     // A missing body becomes "", which makes the JSONObject constructor throw. That is reported as
     // a playback2_parse error.
-    String responseBodyStr = responseBody != null ? responseBody.k() : "";
+    String responseBodyStr = responseBody != null ? responseBody.string() : "";
     try {
       JSONObject root = new JSONObject(responseBodyStr);
       JSONObject payload = root.optJSONObject(resolver.config.playbackKey);
@@ -193,7 +193,7 @@ public final class DelegatingHandler
   }
 
   @Override
-  public void onFailure(v5.e_2 call, IOException e) {
+  public void onFailure(okhttp3.Call call, IOException e) {
     PlaybackRequest configModel = (PlaybackRequest) primary;
     StringBuilder sb = new StringBuilder("playback2_failed: ");
     sb.append(e.getMessage());
@@ -743,9 +743,9 @@ public final class DelegatingHandler
     // For example, container id 7 and tab 2 give "android:fragment:7:2". An existing fragment
     // under that tag is reused instead of recreated.
     String currentTag = "android:fragment:" + container.getId() + ":" + tabIndex;
-    X_2 fragmentManager = (X_2) primary;
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-    Fragment fragment = fragmentManager.B(currentTag);
+    FragmentManager fragmentManager = (FragmentManager) primary;
+    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+    Fragment fragment = fragmentManager.findFragmentByTag(currentTag);
 
     if (fragment == null) {
       if (tabIndex == 0) {
@@ -757,21 +757,17 @@ public final class DelegatingHandler
       } else if (tabIndex == 3) {
         fragment = new FourthTabFragment();
       }
-      transaction.c(container.getId(), fragment, currentTag, 1);
+      transaction.add(container.getId(), fragment, currentTag);
     } else {
-      transaction.i(fragment);
+      transaction.attach(fragment);
     }
-    Fragment fragment1 = fragmentManager.w;
+    Fragment fragment1 = fragmentManager.getPrimaryNavigationFragment();
     if (fragment1 != null && fragment1 != fragment) {
-      transaction.g(fragment1);
+      transaction.detach(fragment1);
     }
-    transaction.h(fragment);
-    transaction.o = true;
-    if (!transaction.g) {
-      transaction.p.y(transaction, true);
-    } else {
-      throw new IllegalStateException("This transaction is already being added to the back stack");
-    }
+    transaction.setPrimaryNavigationFragment(fragment);
+    transaction.setReorderingAllowed(true);
+    transaction.commitNow();
   }
 
   public boolean prepareActionMode(l.a_2 mode, m.m_2 menuBuilder) {

@@ -1,0 +1,7 @@
+package app.obretec.task;
+
+import common.JobInfo;
+
+public interface JobListener {
+    void onJobFinished(JobInfo job, boolean reschedule);
+}

@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.ArrayList;
+
+import media.MediaItem;
+
+public final class SourceList extends ArrayList<MediaItem> {}

@@ -1,0 +1,5 @@
+package emojisupport;
+
+public interface InitCallback {
+    void onFailed(Throwable error);
+}

@@ -1,0 +1,8 @@
+package images;
+
+import media.MediaItem;
+
+public final class ImageRequest {
+    public int index;
+    public MediaItem item;
+}

@@ -1,0 +1,7 @@
+package player;
+
+import analytics.AdSession;
+
+public final class AdProvider {
+    public AdSession session;
+}

@@ -1,0 +1,7 @@
+package timeline;
+
+public interface TimelineHolder {
+    long getDurationUs();
+
+    boolean isSeekable();
+}

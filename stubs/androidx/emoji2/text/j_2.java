@@ -1,0 +1,16 @@
+// Stands in for emoji2's EmojiCompatInitializer load callback (name made up by the shrinker): the
+// init callback to tell and the executor the load runs on.
+package androidx.emoji2.text;
+
+import emojisupport.InitCallback;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class j_2 {
+  public final InitCallback callback;
+  public final ThreadPoolExecutor executor;
+
+  public j_2(InitCallback callback, ThreadPoolExecutor executor) {
+    this.callback = callback;
+    this.executor = executor;
+  }
+}

@@ -1,0 +1,4 @@
+// Stands in for the AppLovin SDK's AppLovinPostbackListener.
+package com.applovin.sdk;
+
+public interface AppLovinPostbackListener {}
