@@ -1,6 +1,11 @@
 package callbacks;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+
+import ads.UserResult;
+import app.dispatch.DispatchTask;
 
 import app.api.ResponseCallback;
 
@@ -14,14 +19,19 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import sync.ConfigCallback;
+
 /**
  * Callbacks for several unrelated jobs; kind picks the role. Kind 12 hands out the listener of the
  * legacy SCAR interstitial; kind 27 is an account API call's OkHttp callback, handing the JSON body
- * or the error text on.
+ * or the error text on; kind SIGN_IN takes SignInActivity's (activity) config as DispatchTask 10.
  */
-public final class InterstitialCallbacks implements Callback {
+public final class InterstitialCallbacks implements Callback, ConfigCallback {
+    public static final int SIGN_IN = 10;
+
     public final int kind;
     public ResponseCallback responseCallback;
+    public Object activity;
 
     public InterstitialCallbacks(int kind) {
         this.kind = kind;
@@ -30,6 +40,11 @@ public final class InterstitialCallbacks implements Callback {
     public InterstitialCallbacks(ResponseCallback responseCallback, int kind) {
         this.kind = kind;
         this.responseCallback = responseCallback;
+    }
+
+    public InterstitialCallbacks(android.app.Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
     }
 
     /** Kind 12: the listener only logs, since nothing else waits on the ad's events. */
@@ -76,5 +91,14 @@ public final class InterstitialCallbacks implements Callback {
                 responseCallback.onError("parse: " + e.getMessage());
             }
         }
+    }
+
+    @Override
+    public void onConfig(UserResult config) {
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(10, this, config));
+    }
+
+    @Override
+    public void onConfigError(String message) {
     }
 }
