@@ -1,8 +1,9 @@
 package callbacks;
 
+import app.ads.interstitial.AdAdapterBase;
+
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import ads.UserResult;
 import app.dispatch.DispatchTask;
@@ -49,27 +50,7 @@ public final class InterstitialCallbacks implements Callback, ConfigCallback {
 
     /** Kind 12: the listener only logs, since nothing else waits on the ad's events. */
     public AdListener createAdListener() {
-        return new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                Log.d("LegacyInterstitial", "Ad loaded");
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                Log.w("LegacyInterstitial", "Ad load failed: " + errorCode);
-            }
-
-            @Override
-            public void onAdOpened() {
-                Log.d("LegacyInterstitial", "Ad opened");
-            }
-
-            @Override
-            public void onAdClosed() {
-                Log.d("LegacyInterstitial", "Ad closed");
-            }
-        };
+        return AdAdapterBase.loggingListener("LegacyInterstitial");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package callbacks;
 
+import app.ads.interstitial.AdAdapterBase;
+
 import android.util.Log;
 
 import app.api.ApiCallback;
@@ -33,32 +35,12 @@ public final class RewardedCallbacks implements ApiCallback {
 
     /** Kind 7: the load callback only logs, since nothing else waits on the result. */
     public RewardedAdLoadCallback createLoadCallback() {
-        return new RewardedAdLoadCallback() {
-            @Override
-            public void onRewardedAdLoaded() {
-                Log.d("UnityRewarded", "Ad loaded");
-            }
-
-            @Override
-            public void onRewardedAdFailedToLoad(int errorCode) {
-                Log.w("UnityRewarded", "Ad load failed: " + errorCode);
-            }
-        };
+        return AdAdapterBase.loggingLoadCallback("UnityRewarded");
     }
 
     /** Kind 7: the show callback only logs as well. */
     public RewardedAdCallback createRewardListener() {
-        return new RewardedAdCallback() {
-            @Override
-            public void onRewardedAdOpened() {
-                Log.d("UnityRewarded", "Ad opened");
-            }
-
-            @Override
-            public void onRewardedAdClosed() {
-                Log.d("UnityRewarded", "Ad closed");
-            }
-        };
+        return AdAdapterBase.loggingRewardCallback("UnityRewarded");
     }
 
     /** Kind 17: a null value is sent empty. */

@@ -1,8 +1,9 @@
 package listeners;
 
+import app.ads.interstitial.AdAdapterBase;
+
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import app.dispatch.DispatchTask;
 
@@ -37,27 +38,7 @@ public final class AdListenerHolder implements ResponseCallback {
 
     /** Kind 8: the listener only logs, since nothing else waits on the ad's events. */
     public AdListener createAdListener() {
-        return new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                Log.d("UnityInterstitial", "Ad loaded");
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                Log.w("UnityInterstitial", "Ad load failed: " + errorCode);
-            }
-
-            @Override
-            public void onAdOpened() {
-                Log.d("UnityInterstitial", "Ad opened");
-            }
-
-            @Override
-            public void onAdClosed() {
-                Log.d("UnityInterstitial", "Ad closed");
-            }
-        };
+        return AdAdapterBase.loggingListener("UnityInterstitial");
     }
 
     @Override

@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.app.cimacloud.R;
 
+import screens.ScreenUtil;
+
 /**
- * The status view included in a screen: the message for an error type (1 no connection, 2 server
- * error, 3 timeout, 4 timeout or unreadable answer, else unknown) and a retry button.
+ * The status view included in a screen: the message for an error type (ScreenUtil.errorText) and a
+ * retry button.
  */
 public final class StatusViewHolder {
     public final View view;
@@ -20,8 +22,7 @@ public final class StatusViewHolder {
     }
 
     public void show(int errorType, Runnable retry) {
-        String[] messages = activity.getResources().getStringArray(R.array.status_messages);
-        ((TextView) view.findViewById(R.id.status_message)).setText(messages[Math.max(0, Math.min(errorType, messages.length) - 1)]);
+        ((TextView) view.findViewById(R.id.status_message)).setText(ScreenUtil.errorText(activity, errorType));
         view.findViewById(R.id.status_retry).setOnClickListener(v -> {
             hide();
             retry.run();

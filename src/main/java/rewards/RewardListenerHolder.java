@@ -1,8 +1,9 @@
 package rewards;
 
+import app.ads.interstitial.AdAdapterBase;
+
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import app.api.ApiCallback;
 import app.obretec.task.DispatchRunnable;
@@ -45,32 +46,12 @@ public final class RewardListenerHolder implements ApiCallback {
 
     /** Kind 7: the show callback only logs, since nothing else waits on the ad's events. */
     public RewardedAdCallback createRewardListener() {
-        return new RewardedAdCallback() {
-            @Override
-            public void onRewardedAdOpened() {
-                Log.d("LegacyRewarded", "Ad opened");
-            }
-
-            @Override
-            public void onRewardedAdClosed() {
-                Log.d("LegacyRewarded", "Ad closed");
-            }
-        };
+        return AdAdapterBase.loggingRewardCallback("LegacyRewarded");
     }
 
     /** Kind 7: the load callback only logs as well. */
     public RewardedAdLoadCallback createLoadCallback() {
-        return new RewardedAdLoadCallback() {
-            @Override
-            public void onRewardedAdLoaded() {
-                Log.d("LegacyRewarded", "Ad loaded");
-            }
-
-            @Override
-            public void onRewardedAdFailedToLoad(int errorCode) {
-                Log.w("LegacyRewarded", "Ad load failed: " + errorCode);
-            }
-        };
+        return AdAdapterBase.loggingLoadCallback("LegacyRewarded");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ServerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, activity.statusView.view.getVisibility());
-        assertEquals(app.getResources().getStringArray(R.array.status_messages)[0],
+        assertEquals(app.getString(R.string.no_connection),
                 ((TextView) activity.findViewById(R.id.status_message)).getText().toString());
         assertTrue(activity.progressBar.getVisibility() != View.VISIBLE);
     }
