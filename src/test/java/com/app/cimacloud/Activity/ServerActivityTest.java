@@ -1,6 +1,8 @@
 package com.app.cimacloud.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,12 @@ import android.widget.TextView;
 import com.app.cimacloud.R;
 import com.app.cimacloud.Utils.MyApplication;
 
-import java.net.ServerSocket;
+import com.app.cimacloud.Models.Model_Server;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +36,38 @@ import ads.UserResult;
 @RunWith(RobolectricTestRunner.class)
 public class ServerActivityTest {
 
-    @Test
-    public void movieServersRequestThatCannotConnectShowsNoConnection() throws Exception {
-        int closedPort;
+    private int closedPort;
+
+    private ServerActivity startMovie(String settings) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.appConfig = UserResult.parse(new JSONObject().put("base_url", "http://127.0.0.1:" + closedPort + "/"));
-        app.serverInfo = ServerInfo.parse(new JSONObject());
-
+        app.serverInfo = ServerInfo.parse(new JSONObject(settings));
         Intent intent = new Intent(app, ServerActivity.class).putExtra("item_id", "42").putExtra("item_type", "movie");
-        ServerActivity activity = Robolectric.buildActivity(ServerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ServerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void linksFollowTheSettingsRules() throws Exception {
+        ServerActivity activity = startMovie("{\"primary_pattern\":\"cdn\\\\.test\",\"primary_label\":\"Main\","
+                + "\"patterns\":{\"sw\":\"sw\\\\.test\"},\"disabled\":[\"sw\"]}");
+        JSONArray links = new JSONArray("[{\"link\":\" https://cdn.test/a.mp4 \"},{\"link\":\"https://sw.test/e/1\"},"
+                + "{\"link\":\"https://other.test/x\"},{\"link\":\"\"}]");
+
+        ArrayList<Model_Server> servers = ServerActivity.extractServers(activity, links, "n1", "p1", "o1");
+        assertEquals(1, servers.size());
+        assertEquals("https://cdn.test/a.mp4", servers.get(0).getLink());
+        assertEquals(activity.getString(R.string.server) + "Main", servers.get(0).getName());
+        assertFalse(activity.embedsPending.get());
+        assertNull(ServerActivity.extractServers(activity, new JSONArray("[{\"link\":\"https://sw.test/e/2\"}]"), null, null, null));
+    }
+
+    @Test
+    public void movieServersRequestThatCannotConnectShowsNoConnection() throws Exception {
+        ServerActivity activity = startMovie("{}");
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         // The platform reports the link properties (no private DNS) to the registered callback.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
