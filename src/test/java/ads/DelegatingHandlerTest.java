@@ -23,7 +23,10 @@ public class DelegatingHandlerTest {
         DelegatingHandler.instance = null;
         SessionManager.instance = null;
         DelegatingHandler store = DelegatingHandler.getInstance(context);
+        SessionManager sessions = SessionManager.getInstance(context);
         assertNull(store.getUser());
+        sessions.saveSession("abc");
+        assertFalse(store.isLoggedIn());
 
         User user = new User();
         user.setId("u1");
@@ -39,12 +42,11 @@ public class DelegatingHandlerTest {
         assertTrue(read.isSubscribed());
         assertEquals("2027-01-01", read.getSubscribedDate());
         assertEquals(4, read.getSeen());
-        assertFalse(store.isLoggedIn());
-
-        SessionManager sessions = SessionManager.getInstance(context);
-        sessions.prefs.edit().putBoolean("is_logged_in", true).putString("ci_session", "").commit();
-        assertFalse(store.isLoggedIn());
-        sessions.saveSession("abc");
         assertTrue(store.isLoggedIn());
+
+        sessions.prefs.edit().putString("ci_session", "").commit();
+        assertFalse(store.isLoggedIn());
+        sessions.prefs.edit().putString("ci_session", "abc").putBoolean("is_logged_in", false).commit();
+        assertFalse(store.isLoggedIn());
     }
 }
