@@ -17,10 +17,9 @@ import ads.UserResult;
 import app.dispatch.ActivityTaskHolder;
 import app.dispatch.ServerRequestHolder;
 import config.ConfigLoader;
-import http.HttpClient;
 import http.ResponseCallback;
-import okhttp3.Request;
 import remote.RemoteConfigAd;
+import screens.ScreenUtil;
 import sync.ConfigCallback;
 
 /**
@@ -84,8 +83,7 @@ public class MyApplication extends Application implements ConfigCallback {
         }
         settingsWaiting.add(holder);
         if (settingsWaiting.size() > 1) return;
-        Request request = new Request.Builder().url(appConfig.baseUrl + "/v1.3/api/settings").build();
-        new HttpClient().newCall(request).enqueue(new ResponseCallback() {
+        ScreenUtil.get(appConfig.baseUrl, "settings", null, new ResponseCallback() {
             @Override
             public void onResponse(String body) {
                 ServerInfo info;
