@@ -26,8 +26,8 @@ import rewards.RewardListenerHolder;
 
 /**
  * Fetches an embed page and extracts the media URL it carries (the first .m3u8 or .mp4 link). The
- * found URL reaches the callback as one server (DispatchRunnable 16); a page without one, or a
- * failed fetch, as an empty list.
+ * found URL reaches the callback as one server (DispatchRunnable 16); a page without one is
+ * resolved in a WebView (WebViewHolder.load); a failed fetch gives an empty list.
  */
 public final class EmbedResolver {
     public static final Pattern MEDIA = Pattern.compile("https?://[^\"'\\s<>]+?\\.(m3u8|mp4)\\b[^\"'\\s<>]*");
@@ -64,10 +64,9 @@ public final class EmbedResolver {
             public void onResponse(Call call, Response response) throws IOException {
                 String page;
                 try (Response r = response) {
-                    page = r.isSuccessful() ? r.body().string() : "";
+                    page = r.isSuccessful() ? r.body().string() : null;
                 }
-                Matcher media = MEDIA.matcher(page);
-                if (!media.find()) {
+                if (page == null) {
                     callback.onResult(new ArrayList<Model_Server>());
                     return;
                 }
@@ -78,10 +77,12 @@ public final class EmbedResolver {
                 info.userAgent = USER_AGENT;
                 info.baseUrl = pageUrl.scheme() + "://" + pageUrl.host() + (pageUrl.port() == HttpUrl.defaultPort(pageUrl.scheme()) ? "" : ":" + pageUrl.port());
                 WebViewHolder holder = new WebViewHolder(info, new RewardListenerHolder(info, callback, 16));
-                String quality = media.group(1).toUpperCase(Locale.ROOT);
+                Matcher media = MEDIA.matcher(page);
+                boolean found = media.find();
                 handler.post(() -> {
                     if (context instanceof ServerActivity) ((ServerActivity) context).webViewHolders.add(new EmbedEntry(holder));
-                    new DispatchRunnable(holder, media.group(), quality, 16).run();
+                    if (found) new DispatchRunnable(holder, media.group(), media.group(1).toUpperCase(Locale.ROOT), 16).run();
+                    else holder.load((ServerActivity) context, url, origin);
                 });
             }
         });

@@ -11,7 +11,8 @@ import resolver.WebViewHolder;
 
 /**
  * The page script's answer: video URLs joined by "|". The first one becomes the server
- * (DispatchRunnable 16) with the given label; none gives an empty result.
+ * (DispatchRunnable 16) with the given label; none gives an empty result. The first answer ends
+ * the resolve.
  */
 public final class JavascriptCallback implements ValueCallback<String> {
     public final WebViewHolder holder;
@@ -32,6 +33,7 @@ public final class JavascriptCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         String urls = value == null ? "" : value.replace("\"", "");
         if (holder.stopped || holder.resultHolder == null) return;
+        holder.stop();
         if (urls.isEmpty() || urls.equals("null")) {
             ((ResultCallback) holder.resultHolder.callback).onResult(new ArrayList<>());
         } else {

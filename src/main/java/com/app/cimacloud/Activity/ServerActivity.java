@@ -68,7 +68,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import embed.EmbedCallback;
 
-import org.conscrypt.a_2;
+import com.app.cimacloud.Utils.a_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

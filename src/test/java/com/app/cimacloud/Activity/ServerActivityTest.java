@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.cimacloud.R;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.ServerInfo;
 import ads.UserResult;
+import standin.AppDriver;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerActivityTest {
@@ -85,5 +89,60 @@ public class ServerActivityTest {
         assertEquals(app.getString(R.string.no_connection),
                 ((TextView) activity.findViewById(R.id.status_message)).getText().toString());
         assertTrue(activity.progressBar.getVisibility() != View.VISIBLE);
+    }
+
+    private StandInServer server;
+    private final AppDriver driver = new AppDriver(null);
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** ServerActivity for the stand-in's movie id, once its direct server shows. */
+    private ServerActivity startStandInMovie(String id) throws Exception {
+        server = AppDriver.startServer();
+        driver.start(ServerActivity.class, "item_type", "movie", "item_id", id);
+        ServerActivity activity = (ServerActivity) driver.current();
+        assertTrue(driver.runUntil(() -> activity.servers.size() == 1, 10000));
+        return activity;
+    }
+
+    @Test
+    public void embedPageWithAMediaUrlAppendsItsServer() throws Exception {
+        ServerActivity activity = startStandInMovie("2");
+        assertTrue(driver.runUntil(() -> activity.servers.size() == 2, 10000));
+        assertEquals(server.base + "/media/harbour-lights.mp4", activity.servers.get(0).getLink());
+        assertEquals(server.base + "/media/harbour-lights-720.m3u8", activity.servers.get(1).getLink());
+        assertEquals("M3U8", activity.servers.get(1).getName());
+    }
+
+    @Test
+    public void embedPageWhoseMediaOnlyAScriptSetsIsResolvedInAWebView() throws Exception {
+        ServerActivity activity = startStandInMovie("3");
+        assertTrue(driver.runUntil(() -> !activity.webViewHolders.isEmpty(), 10000));
+        WebView webView = activity.webViewHolders.get(0).holder.webView;
+        assertEquals(server.base + "/embed/paper-moon", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.base, shadowOf(webView).getLastAdditionalHttpHeaders().get("Referer"));
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, server.base + "/embed/paper-moon");
+        driver.runUntil(() -> shadowOf(webView).getLastEvaluatedJavascriptCallback() != null, 1000);
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + server.base + "/media/paper-moon.m3u8\"");
+        assertTrue(driver.runUntil(() -> activity.servers.size() == 2, 1000));
+        assertEquals(server.base + "/media/paper-moon.m3u8", activity.servers.get(1).getLink());
+        assertEquals("Paper Moon", activity.servers.get(1).getName());
+    }
+
+    @Test
+    public void failedEmbedIsResolvedAgainWhenTheNetworkReturns() throws Exception {
+        ServerActivity activity = startStandInMovie("4");
+        assertTrue(driver.runUntil(() -> activity.retryCallback != null, 10000));
+        assertEquals(1, activity.servers.size());
+        assertEquals(1, activity.failedEmbeds.size());
+
+        activity.retryCallback.onAvailable(null);
+        assertTrue(driver.runUntil(() -> activity.servers.size() == 2, 10000));
+        assertEquals(server.base + "/media/cold-spring-480.mp4", activity.servers.get(1).getLink());
+        assertTrue(activity.failedEmbeds.isEmpty());
     }
 }

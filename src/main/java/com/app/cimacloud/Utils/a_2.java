@@ -1,4 +1,4 @@
-package org.conscrypt;
+package com.app.cimacloud.Utils;
 
 import android.util.Log;
 
