@@ -1,5 +1,5 @@
-// Stands in for jsoup's Node (name made up by the shrinker): o() its name, r() and q() write its
-// opening and closing HTML.
+// Stands in for jsoup's Node (name made up by the shrinker): o() its name, q() and r() write its
+// opening and closing HTML (a text node's opening is its text).
 package O5;
 
 import java.io.IOException;

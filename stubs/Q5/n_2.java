@@ -1,4 +1,4 @@
-// Stands in for jsoup's NodeVisitor (name made up by the shrinker): E on entering a node, g on leaving it.
+// Stands in for jsoup's NodeVisitor (name made up by the shrinker): g on entering a node, E on leaving it.
 package Q5;
 
 public interface n_2 {

@@ -299,7 +299,7 @@ public final class DelegatingHandler
 
   @Override
   public void E(O5.p_2 node, int depth) {
-    // "#text" nodes are skipped on the way in, but g() still runs for them on the way out.
+    // "#text" nodes are skipped on the way out; g() has already written them on the way in.
     if (!node.o().equals("#text")) {
       try {
         node.r((StringBuilder) primary, depth, (O5.g_2) secondary);
