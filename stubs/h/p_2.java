@@ -1,8 +1,10 @@
 // Stands in for AppCompat's animation listener (name made up by the shrinker) that tidies up after
-// the action mode view faded out.
+// the action mode view faded out: kind 2 hides the mode view and lets go of the finished fade.
 package h;
 
+import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public class p_2 extends AnimatorListenerAdapter {
   public final Object owner;
@@ -11,5 +13,14 @@ public class p_2 extends AnimatorListenerAdapter {
   public p_2(Object owner, int kind) {
     this.owner = owner;
     this.kind = kind;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    if (kind == 2) {
+      x_2 delegate = (x_2) ((ads.DelegatingHandler) owner).secondary;
+      delegate.x.setVisibility(View.GONE);
+      delegate.A = null;
+    }
   }
 }
