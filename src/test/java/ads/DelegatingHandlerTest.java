@@ -1,18 +1,44 @@
 package ads;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.util.Xml;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.cimacloud.Models.User;
 
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegatingHandlerTest {
@@ -48,5 +74,232 @@ public class DelegatingHandlerTest {
         assertFalse(store.isLoggedIn());
         sessions.prefs.edit().putString("ci_session", "abc").putBoolean("is_logged_in", false).commit();
         assertFalse(store.isLoggedIn());
+    }
+
+    @Test
+    public void eventMessageEncodesEachFieldAndStartsAfreshEachTime() {
+        DelegatingHandler encoder = new DelegatingHandler(9);
+        k2.a_2 message = new k2.a_2();
+        message.b = "ab";
+        message.c = "x";
+        message.d = 1;
+        message.f = 2;
+        message.g = new byte[] {9};
+        encoder.encode(message);
+        assertArrayEquals(new byte[] {'a', 'b', 0, 'x', 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 9},
+                encoder.encode(message));
+        message.c = null;
+        assertEquals(21, encoder.encode(message).length);
+    }
+
+    @Test
+    public void subtitleGivesEventTimesAndTheCueShowingAtATime() {
+        z2.b_2 first = new z2.b_2();
+        z2.b_2 last = new z2.b_2();
+        z2.b_2[] cues = {first, z2.b_2.t, last};
+        DelegatingHandler subtitle = new DelegatingHandler(cues, new long[] {10, 20, 30});
+        assertEquals(3, subtitle.u());
+        assertEquals(20, subtitle.j(1));
+        assertEquals(1, subtitle.e(15));
+        assertEquals(-1, subtitle.e(30));
+        assertEquals(Collections.emptyList(), subtitle.q(5));
+        assertEquals(Collections.singletonList(first), subtitle.q(19));
+        assertEquals(Collections.emptyList(), subtitle.q(25));
+        assertEquals(Collections.singletonList(last), subtitle.q(99));
+    }
+
+    /** A pack header whose SCR is the given number of seconds (90 kHz), with no stuffing. */
+    private static byte[] pack(long seconds) {
+        long scr = seconds * 90000;
+        return new byte[] {0, 0, 1, (byte) 0xBA, (byte) (0x44 | (scr >> 30 & 7) << 3 | (scr >> 28 & 3)),
+                (byte) (scr >> 20), (byte) ((scr >> 15 & 0x1F) << 3 | 4 | (scr >> 13 & 3)), (byte) (scr >> 5),
+                (byte) ((scr & 0x1F) << 3 | 4), 1, 0, 0, 3, (byte) 0xF8};
+    }
+
+    @Test
+    public void psSeekFindsThePackBeforeTheTargetOrReportsWhereItStopped() throws Exception {
+        byte[] stream = new byte[42];
+        for (int i = 0; i < 3; i++) System.arraycopy(pack(i), 0, stream, 14 * i, 14);
+        DelegatingHandler seeker = new DelegatingHandler(new M2.y_2(), new M2.F_2());
+        V1.h_2 input = new V1.h_2(stream);
+
+        assertEquals(0, seeker.a(input, 1_500_000).type);
+        V1.d_2 past = seeker.a(input, 9_000_000);
+        assertEquals(-2, past.type);
+        assertEquals(2_000_000, past.timestamp);
+        assertEquals(42, past.position);
+        input.f = 14;
+        V1.d_2 before = seeker.a(input, 500_000);
+        assertEquals(-1, before.type);
+        assertEquals(1_000_000, before.timestamp);
+        assertEquals(14, before.position);
+    }
+
+    @Test
+    public void constraintStatesAreReadFromXmlUnderTheSetId() throws Exception {
+        // The set's id as a compiled parser reads it ("@" and the id), the constraints' as their id.
+        XmlPullParser pull = Xml.newPullParser();
+        pull.setInput(new StringReader("<ConstraintSet xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " android:id=\"@7\"><Constraint android:id=\"1\" android:layout_width=\"10dp\">"
+                + "<CustomAttribute attributeName=\"alpha\" customFloatValue=\"0.5\"/></Constraint>"
+                + "<Guideline android:id=\"2\"/></ConstraintSet>"));
+        pull.next();
+        AttributeSet attributes = Xml.asAttributeSet(pull);
+        XmlResourceParser parser = (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {XmlResourceParser.class},
+                (proxy, method, args) -> method.invoke(
+                        method.getDeclaringClass() == AttributeSet.class ? attributes : pull, args));
+        SparseArray<z.n_2> states = new SparseArray<>();
+        new DelegatingHandler((Object) states, null).load(RuntimeEnvironment.getApplication(), parser);
+
+        HashMap<Integer, z.i> constraints = states.get(7).c;
+        assertEquals("10dp", constraints.get(1).d.values.get("layout_width"));
+        assertEquals("0.5", constraints.get(1).f.get("alpha"));
+        assertTrue(constraints.get(2).d.a);
+        assertEquals(2, constraints.size());
+    }
+
+    /** A node that writes its tag, or its text when it is a "#text" node. */
+    private static final class Node extends O5.p_2 {
+        final String name;
+        final String text;
+        final List<Node> children;
+
+        Node(String name, String text, Node... children) {
+            this.name = name;
+            this.text = text;
+            this.children = Arrays.asList(children);
+        }
+
+        @Override public String o() { return name; }
+        @Override public void q(StringBuilder out, int depth, O5.g_2 settings) {
+            out.append(text != null ? text : "<" + name + ">");
+        }
+        @Override public void r(StringBuilder out, int depth, O5.g_2 settings) {
+            out.append("</").append(name).append(">");
+        }
+
+        void walk(Q5.n_2 visitor, int depth) {
+            visitor.g(this, depth);
+            for (Node child : children) child.walk(visitor, depth + 1);
+            visitor.E(this, depth);
+        }
+    }
+
+    @Test
+    public void nodePrintingWritesTagsAndTextInOrder() {
+        Node tree = new Node("div", null, new Node("p", null, new Node("#text", "hi")), new Node("#text", "bye"));
+        StringBuilder out = new StringBuilder();
+        tree.walk(new DelegatingHandler(out, new O5.g_2()), 0);
+        assertEquals("<div><p>hi</p>bye</div>", out.toString());
+    }
+
+    @Test
+    public void instanceCreationNamesTheTypeWhenItFails() {
+        K3.d_2 allocator = new K3.d_2() {
+            @Override public Object i(Class type) throws Exception {
+                return type.getDeclaredConstructor().newInstance();
+            }
+        };
+        assertEquals(ArrayList.class, new DelegatingHandler(ArrayList.class, allocator).x().getClass());
+        try {
+            new DelegatingHandler(Integer.class, allocator).x();
+            throw new AssertionError();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().startsWith("Unable to create instance of class java.lang.Integer."));
+            assertTrue(e.getCause() instanceof NoSuchMethodException);
+        }
+    }
+
+    @Test
+    public void operationStateIsPostedAndEndsTheFuture() throws Exception {
+        DelegatingHandler done = new DelegatingHandler(0);
+        DelegatingHandler failed = new DelegatingHandler(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(H0.x_2.V7, ((androidx.lifecycle.B_2) done.primary).getValue());
+
+        H0.w_2 success = new H0.w_2();
+        done.markState(success);
+        H0.u_2 failure = new H0.u_2();
+        failure.h = new IllegalStateException("no");
+        failed.markState(failure);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(success, ((androidx.lifecycle.B_2) done.primary).getValue());
+        assertSame(success, ((S0.j_2) done.secondary).get());
+        assertSame(failure, ((androidx.lifecycle.B_2) failed.primary).getValue());
+        try {
+            ((S0.j_2) failed.secondary).get();
+            throw new AssertionError();
+        } catch (ExecutionException e) {
+            assertSame(failure.h, e.getCause());
+        }
+    }
+
+    @Test
+    public void subchannelStateIsKeptUntilAFailureAndIdleReconnects() {
+        int[] calls = new int[3]; // balancer updates, name resolution refreshes, connects
+        List<String> addresses = Collections.singletonList("10.0.0.1:443");
+        l4.I_2 subchannel = new l4.I_2() {
+            @Override public l4.s_2 a() { return new l4.s_2(addresses, new l4.b_2()); }
+            @Override public void e() { calls[2]++; }
+        };
+        t4.q_2 balancer = new t4.q_2() {
+            @Override public void g() { calls[0]++; }
+        };
+        balancer.c = () -> calls[1]++;
+        balancer.d.put(new l4.s_2(addresses, l4.b_2.b), subchannel);
+        DelegatingHandler listener = new DelegatingHandler(balancer, subchannel);
+
+        listener.i(new l4.l_2(l4.k_2.READY));
+        assertEquals(l4.k_2.READY, t4.q_2.f(subchannel).a.a);
+        listener.i(new l4.l_2(l4.k_2.TRANSIENT_FAILURE));
+        listener.i(new l4.l_2(l4.k_2.IDLE));
+        assertEquals(l4.k_2.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.a);
+        assertArrayEquals(new int[] {2, 2, 1}, calls);
+
+        balancer.d.clear();
+        listener.i(new l4.l_2(l4.k_2.READY));
+        assertEquals(l4.k_2.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.a);
+    }
+
+    @Test
+    public void actionModeIsPreparedWithOneMenuThenFadesOutAndHides() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View modeView = new View(activity);
+        activity.setContentView(modeView);
+        List<String> events = new ArrayList<>();
+        List<Menu> menus = new ArrayList<>();
+        Q0.i wrapper = new Q0.i() {
+            @Override public l.e_2 J(l.a_2 mode) { return null; }
+        };
+        wrapper.d = activity;
+        wrapper.c = new ActionMode.Callback() {
+            @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) { return true; }
+            @Override public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return menus.add(menu); }
+            @Override public boolean onActionItemClicked(ActionMode mode, MenuItem item) { return false; }
+            @Override public void onDestroyActionMode(ActionMode mode) { events.add("destroyed"); }
+        };
+        h.x_2 delegate = new h.x_2() {
+            @Override public void J() { events.add("updated"); }
+        };
+        delegate.C = (ViewGroup) modeView.getParent();
+        delegate.n_3 = activity.getWindow();
+        delegate.w = new l.a_2() {};
+        delegate.x = modeView;
+        DelegatingHandler handler = new DelegatingHandler(delegate, wrapper);
+
+        m.m_2 menuBuilder = new m.m_2();
+        assertTrue(handler.prepareActionMode(delegate.w, menuBuilder));
+        assertTrue(handler.prepareActionMode(delegate.w, menuBuilder));
+        assertSame(menus.get(0), menus.get(1));
+        assertSame(menuBuilder, ((m.B_2) menus.get(0)).wrapped);
+
+        handler.destroyActionMode(delegate.w);
+        assertNull(delegate.w);
+        assertEquals(Arrays.asList("destroyed", "updated"), events);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, modeView.getAlpha(), 0f);
+        assertEquals(View.GONE, modeView.getVisibility());
+        assertNull(delegate.A);
     }
 }
