@@ -195,15 +195,14 @@ public class DispatchRunnableTest {
 
     @Test
     public void attributesAreSetAndThePageLoadedWithThemOrTheRunnableRuns() {
-        extractor.ServerInfo page = new extractor.ServerInfo();
-        page.baseUrl = "https://embed.test/e/1";
-        WebViewHolder holder = new WebViewHolder(page, null);
+        WebViewHolder holder = new WebViewHolder(new extractor.ServerInfo(), null);
+        holder.url = "https://embed.test/e/1";
         holder.webView = new WebView(context);
         ArrayList<Pair<String, String>> attributes = new ArrayList<>(
                 Arrays.asList(Pair.create("Referer", "https://a.test/"), Pair.create("Cookie", "c=1")));
         new DispatchRunnable(holder, attributes, (Runnable) () -> seen.add("ran"), 17).run();
         assertEquals("Referer", holder.firstAttribute);
-        assertEquals(page.baseUrl, shadowOf(holder.webView).getLastLoadedUrl());
+        assertEquals(holder.url, shadowOf(holder.webView).getLastLoadedUrl());
         assertEquals("c=1", shadowOf(holder.webView).getLastAdditionalHttpHeaders().get("Cookie"));
         assertTrue(seen.isEmpty());
 
