@@ -127,15 +127,17 @@ public class AppJobsTest {
         assertTrue(driver.runUntil(() -> driver.current() instanceof MainActivity, 10000));
         driver.start(InfoActivity.class, "item_id", "1", "item_type", "movie", "item_name", "The Long Night");
         InfoActivity info = (InfoActivity) driver.current();
-        driver.press("favorite_button");
-        assertTrue(driver.runUntil(() -> server.favorites.getOrDefault("tok-sara", java.util.Set.of()).contains("movie/1"), 10000));
-        assertTrue(info.isFavorite);
+        driver.view("favorite_button").performClick();
+        // Set again by the answer, on the main thread, once the session it carries is stored.
+        FavoritesActivity.favoritesChanged = false;
+        assertTrue(driver.runUntil(() -> FavoritesActivity.favoritesChanged, 10000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), info.isFavorite && server.favorites.get("tok-sara").contains("movie/1"));
 
         SessionManager.getInstance(driver.app).saveSession("lost");
         FavoritesActivity.favoritesList.add("1");
         EpisodesActivity.episodesCache.add("101");
         FavoritesActivity.needsReload = false;
-        driver.press("favorite_button");
+        driver.view("favorite_button").performClick();
         assertFalse(info.isFavorite);
         assertTrue(driver.runUntil(() -> info.isFavorite, 10000));
         assertEquals(driver.app.getString(com.app.cimacloud.R.string.favorite_remove), ((android.widget.Button) driver.view("favorite_button")).getText().toString());

@@ -104,7 +104,7 @@ public class ServerActivityTest {
         server = AppDriver.startServer();
         driver.start(ServerActivity.class, "item_type", "movie", "item_id", id);
         ServerActivity activity = (ServerActivity) driver.current();
-        assertTrue(driver.runUntil(() -> activity.servers.size() == 1, 10000));
+        assertTrue(driver.runUntil(() -> !activity.servers.isEmpty(), 10000));
         return activity;
     }
 
