@@ -32,6 +32,7 @@ public final class AppLovinInterstitialManager implements MaxAdListener {
 
   public int retryCount;
   public boolean adReady;
+  public boolean destroyed;
 
   public AppLovinInterstitialManager(AppCompatActivity activity, String adUnitId) {
     // With a null or empty ad unit id, no ad is ever created, so loadAd and showAd do nothing and
@@ -50,8 +51,9 @@ public final class AppLovinInterstitialManager implements MaxAdListener {
         config ->
             mainHandler.post(
                 () -> {
-                  // Created only after SDK initialization completes. Until then interstitialAd is
-                  // null and loadAd is a no-op.
+                  // Created only after SDK initialization completes, and not at all once destroy()
+                  // has run. Until then interstitialAd is null and loadAd is a no-op.
+                  if (destroyed) return;
                   interstitialAd = new MaxInterstitialAd(adUnitId, activity);
                   interstitialAd.setListener(this);
                   loadAd();
@@ -125,6 +127,7 @@ public final class AppLovinInterstitialManager implements MaxAdListener {
   }
 
   public void destroy() {
+    destroyed = true;
     mainHandler.removeCallbacksAndMessages(null);
 
     if (interstitialAd != null) {

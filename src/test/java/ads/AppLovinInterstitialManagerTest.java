@@ -2,6 +2,7 @@ package ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,14 @@ public class AppLovinInterstitialManagerTest {
         assertEquals(now + 4000, looper.getLastScheduledTaskTime().toMillis());
         manager.destroy();
         assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void destroyBeforeSdkInitLeavesNoAd() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        AppLovinInterstitialManager manager = new AppLovinInterstitialManager(activity, "unit");
+        manager.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.interstitialAd);
     }
 }

@@ -16,7 +16,9 @@ public abstract class SystemBarsHelper {
      * the SDK level first.
      */
     public static void clearAppearance(WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 0);
+        // Mask 24 (8 | 16) limits the change to the light status and navigation bar flags, and
+        // appearance 0 turns both off.
+        windowInsetsController.setSystemBarsAppearance(0, 24);
     }
 
     public static void clearLightNavigationBars(WindowInsetsController windowInsetsController) {

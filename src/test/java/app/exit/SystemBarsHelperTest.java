@@ -24,6 +24,11 @@ public class SystemBarsHelperTest {
         assertEquals(light, controller.getSystemBarsAppearance() & light);
         SystemBarsHelper.clearLightNavigationBars(controller);
         assertEquals(0, controller.getSystemBarsAppearance() & light);
+        SystemBarsHelper.setLightNavigationBars(controller);
+        int status = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+        controller.setSystemBarsAppearance(status, status);
+        SystemBarsHelper.clearAppearance(controller);
+        assertEquals(0, controller.getSystemBarsAppearance() & (light | status));
 
         ActivityManager manager = activity.getSystemService(ActivityManager.class);
         assertNotNull(SystemBarsHelper.getExitReasons(manager));

@@ -166,6 +166,8 @@ public class ServerActivity extends BaseActivity {
 
     public final AtomicBoolean destroyed = new AtomicBoolean(false);
 
+    public final Handler safetyHandler = new Handler(Looper.getMainLooper());
+
     public final ArrayList<EmbedEntry> webViewHolders = new ArrayList<>();
 
     @Override
@@ -241,7 +243,8 @@ public class ServerActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-
+        destroyed.set(true);
+        safetyHandler.removeCallbacksAndMessages(null);
         if (currentRequest != null && !currentRequest.canceled)
             currentRequest.cancel();
         unregisterDnsCallback();
@@ -1349,7 +1352,9 @@ public class ServerActivity extends BaseActivity {
 
             int total = javaLinks.size();
             AtomicInteger remaining = new AtomicInteger(total);
-            Handler safetyHandler = new Handler(Looper.getMainLooper());
+            Handler safetyHandler = activity.safetyHandler;
+            // The timers of an earlier load are dropped, so only this load's embeds are timed.
+            safetyHandler.removeCallbacksAndMessages(null);
             safetyHandler.postDelayed(new DelayedTask(activity, 0), 18000L);
             safetyHandler.postDelayed(new DelayedTask(activity, 1), 40000L);
             for (String javaLink : javaLinks) {
