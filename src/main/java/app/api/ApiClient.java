@@ -129,7 +129,7 @@ public final class ApiClient {
                 return baseUrl;
             }
         } catch (Exception e) {
-            com.app.cimacloud.Utils.a_2.m(e, new StringBuilder("Could not read AppData: "), TAG);
+            com.app.cimacloud.Utils.LinkUtils.logError(e, new StringBuilder("Could not read AppData: "), TAG);
         }
         Log.e(TAG, "Base URL not available");
         // Callers then build the URL from the path alone.

@@ -22,7 +22,7 @@ import com.app.cimacloud.Activity.MainActivity;
 import com.app.cimacloud.Activity.ShowNewsActivity;
 import com.app.cimacloud.Models.Model_Server;
 import com.app.cimacloud.Models.UserData;
-import com.applovin.impl.sdk.C_2;
+import com.applovin.impl.sdk.FollowUpAction;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
@@ -310,7 +310,7 @@ public final class DispatchRunnable implements Runnable {
                 ((View) this.first).animate()
                         .scaleX(1.0F).scaleY(1.0F)
                         .setDuration(100L)
-                        .withEndAction(new C_2(19, mainActivity, (String) this.second))
+                        .withEndAction(new FollowUpAction(19, mainActivity, (String) this.second))
                         .start();
                 return;
             }
@@ -322,7 +322,7 @@ public final class DispatchRunnable implements Runnable {
                 ((com.google.android.material.button.MaterialButton) this.first).animate()
                         .scaleX(1.0F).scaleY(1.0F)
                         .setDuration(100L)
-                        .withEndAction(new C_2(18, mainActivity, (android.app.Dialog) this.second))
+                        .withEndAction(new FollowUpAction(18, mainActivity, (android.app.Dialog) this.second))
                         .start();
                 return;
             }

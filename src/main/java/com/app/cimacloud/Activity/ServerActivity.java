@@ -45,8 +45,8 @@ import com.app.cimacloud.R;
 import com.app.cimacloud.Models.Model_Server;
 import com.app.cimacloud.Models.User;
 import com.app.cimacloud.Utils.MyApplication;
-import com.applovin.impl.sdk.C_2;
-import com.google.firebase.inappmessaging.internal.k_2;
+import com.applovin.impl.sdk.FollowUpAction;
+import com.google.firebase.inappmessaging.internal.RetryAction;
 
 import base.BaseActivity;
 
@@ -68,7 +68,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import embed.EmbedCallback;
 
-import com.app.cimacloud.Utils.a_2;
+import com.app.cimacloud.Utils.LinkUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -306,7 +306,7 @@ public class ServerActivity extends BaseActivity {
         try {
             deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         } catch (Exception e) {
-            a_2.m(e, new StringBuilder("android_id read failed: "), "ServerActivity");
+            LinkUtils.logError(e, new StringBuilder("android_id read failed: "), "ServerActivity");
         }
         if (deviceId == null || deviceId.isEmpty()) {
             SharedPreferences prefs = getSharedPreferences("app_settings", 0);
@@ -391,7 +391,7 @@ public class ServerActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
-        statusView.show(errorType, new k_2(this, 11));
+        statusView.show(errorType, new RetryAction(this, 11));
     }
 
     public static void registerRetryNetwork(ServerActivity activity) {
@@ -407,7 +407,7 @@ public class ServerActivity extends BaseActivity {
             cm.registerNetworkCallback(new NetworkRequest.Builder().build(), activity.retryCallback);
             Log.d("ServerActivity", "\u267b retry NetworkCallback registered");
         } catch (Exception e) {
-            a_2.t(e, new StringBuilder("registerRetryCallback: "), "ServerActivity");
+            LinkUtils.logWarning(e, new StringBuilder("registerRetryCallback: "), "ServerActivity");
         }
     }
 
@@ -488,7 +488,7 @@ public class ServerActivity extends BaseActivity {
             }
             return "com.android.vending".equals(source) ? 1 : 3;
         } catch (Exception e) {
-            a_2.t(e, new StringBuilder("getInstallState: "), "ServerActivity");
+            LinkUtils.logWarning(e, new StringBuilder("getInstallState: "), "ServerActivity");
             return 3;
         }
     }
@@ -555,7 +555,7 @@ public class ServerActivity extends BaseActivity {
                     (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             if (cm != null) cm.unregisterNetworkCallback(dnsCallback);
         } catch (Exception e) {
-            a_2.t(e, new StringBuilder("unregisterDnsCallback: "), "ServerActivity");
+            LinkUtils.logWarning(e, new StringBuilder("unregisterDnsCallback: "), "ServerActivity");
         }
         dnsCallback = null;
     }
@@ -634,7 +634,7 @@ public class ServerActivity extends BaseActivity {
                 && "show".equals(adsTypeExtra)) {
             AppLovinInterstitialManager mgr = adManager;
             if (mgr != null && mgr.isAdReady()) {
-                mgr.onHiddenAction = new C_2(29, this, intent);
+                mgr.onHiddenAction = new FollowUpAction(29, this, intent);
                 mgr.showAd();
                 return;
             }
@@ -717,10 +717,10 @@ public class ServerActivity extends BaseActivity {
         String referer = server.getReferer();
         if (referer != null && !referer.isEmpty()) {
             if (settings.photoPattern != null && !settings.photoPattern.isEmpty()
-                    && a_2.s(new StringBuilder(".*("), settings.photoPattern, ").*", referer))
+                    && LinkUtils.matches(new StringBuilder(".*("), settings.photoPattern, ").*", referer))
                 serverType = "photo";
             else if (settings.toonPattern != null && !settings.toonPattern.isEmpty()
-                    && a_2.s(new StringBuilder(".*("), settings.toonPattern, ").*", referer))
+                    && LinkUtils.matches(new StringBuilder(".*("), settings.toonPattern, ").*", referer))
                 serverType = "toon";
         }
         if ("photo".equals(serverType)) {
@@ -844,251 +844,251 @@ public class ServerActivity extends BaseActivity {
             if (activity.settings == null) continue;
 
             if (activity.settings != null && activity.settings.primaryPattern != null && !activity.settings.primaryPattern.isEmpty()
-                    && a_2.s(new StringBuilder(".*("), activity.settings.primaryPattern, ").*", link)) {
+                    && LinkUtils.matches(new StringBuilder(".*("), activity.settings.primaryPattern, ").*", link)) {
                 validSkipped++;
                 direct.add(new Model_Server(activity.buildServerLabel(link, activity.settings.primaryLabel), link, nextId, prevId, origin, link));
 
             } else if (activity.settings != null && activity.settings.secondaryPattern != null && !activity.settings.secondaryPattern.isEmpty()
-                    && a_2.s(new StringBuilder(".*("), activity.settings.secondaryPattern, ").*", link)) {
+                    && LinkUtils.matches(new StringBuilder(".*("), activity.settings.secondaryPattern, ").*", link)) {
                 validSkipped++;
                 direct.add(new Model_Server(activity.buildServerLabel(link, activity.settings.secondaryLabel), link, nextId, prevId, origin, link));
 
             } else if (activity.settings.isPriorityEmbedLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "", link, "ServerActivity");
 
             } else if (activity.settings.isSwLink(link)) {
                 if (!activity.settings.swDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SW: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SW: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP (Java disabled): " + link);
 
             } else if (activity.settings.isUqloadLink(link)) {
                 if (!activity.settings.uqloadDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java UQ: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java UQ: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Uqload (Java disabled): " + link);
 
             } else if (activity.settings.isVidtubeLink(link)) {
                 if (!activity.settings.vidtubeDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VT: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VT: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidtube (Java disabled): " + link);
 
             } else if (activity.settings.isAflamLink(link)) {
                 if (!activity.settings.aflamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java AF: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java AF: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Aflam (Java disabled): " + link);
 
             } else if (activity.settings.isAlbrqLink(link)) {
                 if (!activity.settings.albrqDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java AB: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java AB: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Albrq (Java disabled): " + link);
 
             } else if (activity.settings.isAnamovLink(link)) {
                 if (!activity.settings.anamovDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java AN: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java AN: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Anamov (Java disabled): " + link);
 
             } else if (activity.settings.isArabVertukLink(link)) {
                 if (!activity.settings.arabVertukDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java AV: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java AV: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP ArabVertuk (Java disabled): " + link);
 
             } else if (activity.settings.isBgwpLink(link)) {
                 if (!activity.settings.bgwpDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java BG: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java BG: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Bgwp (Java disabled): " + link);
 
             } else if (activity.settings.isBigwarpLink(link)) {
                 if (!activity.settings.bigwarpDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java BW: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java BW: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Bigwarp (Java disabled): " + link);
 
             } else if (activity.settings.isBigwarpLink(link)) {
                 if (!activity.settings.bigwarpDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java BW: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java BW: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Bigwarp: " + link);
 
             } else if (activity.settings.isBitchuteLink(link)) {
                 if (!activity.settings.bitchuteDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java BC: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java BC: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Bitchute: " + link);
 
             } else if (activity.settings.isDailyMotionLink(link)) {
                 if (!activity.settings.dailyMotionDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DM: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DM: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP DailyMotion: " + link);
 
             } else if (activity.settings.isDarkiboxLink(link)) {
                 if (!activity.settings.darkiboxDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DK: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DK: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Darkibox: " + link);
 
             } else if (activity.settings.isDoodStreamLink(link)) {
                 if (!activity.settings.doodStreamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DS: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DS: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP DoodStream: " + link);
 
             } else if (activity.settings.isDropLoadLink(link)) {
                 if (!activity.settings.dropLoadDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP DropLoad: " + link);
 
             } else if (activity.settings.isDropLoadLink(link)) {
                 if (!activity.settings.dropLoadDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP DropLoad: " + link);
 
             } else if (activity.settings.isFileLionsLink(link)) {
                 if (!activity.settings.fileLionsDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java FL: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java FL: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP FileLions: " + link);
 
             } else if (activity.settings.isEmTurboVidLink(link)) {
                 if (!activity.settings.emTurboVidDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java ET: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java ET: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP EmTurboVid: " + link);
 
             } else if (activity.settings.isEbLink(link)) {
                 if (!activity.settings.ebDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java EB: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java EB: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isEbLink(link)) {
                 if (!activity.settings.ebDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java EB: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java EB: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isFilemoonLink(link)) {
                 if (!activity.settings.filemoonDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java FM: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java FM: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Filemoon: " + link);
 
             } else if (activity.settings.isFilm77Link(link)) {
                 if (!activity.settings.film77Disabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java F7: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java F7: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Film77: " + link);
 
             } else if (activity.settings.isForaFileLink(link)) {
                 if (!activity.settings.foraFileDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java FF: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java FF: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP ForaFile: " + link);
 
             } else if (activity.settings.isGoodStreamLink(link)) {
                 if (!activity.settings.goodStreamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java GS: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java GS: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP GoodStream: " + link);
 
             } else if (activity.settings.isGovedLink(link)) {
                 if (!activity.settings.govedDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java GV: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java GV: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Goved: " + link);
 
             } else if (activity.settings.isGovedLink(link)) {
                 if (!activity.settings.govedDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java GV: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java GV: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Goved: " + link);
 
             } else if (activity.settings.isHdEvalLink(link)) {
                 if (!activity.settings.hdEvalDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java HD: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java HD: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP HdEval: " + link);
 
             } else if (activity.settings.isKrakenFilesLink(link)) {
                 if (!activity.settings.krakenFilesDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java KR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java KR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP KrakenFiles: " + link);
 
             } else if (activity.settings.isLhLink(link)) {
                 if (!activity.settings.lhDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java LH: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java LH: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isLuLuStreamLink(link)) {
                 if (!activity.settings.luLuStreamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java LL: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java LL: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP LuLuStream: " + link);
 
             } else if (activity.settings.isMailRuLink(link)) {
                 if (!activity.settings.mailRuDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP MailRu: " + link);
 
             } else if (activity.settings.isMailRuLink(link)) {
                 if (!activity.settings.mailRuDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP MailRu: " + link);
 
             } else if (activity.settings.isMediaFireLink(link)) {
                 if (!activity.settings.mediaFireDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MF: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MF: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP MediaFire: " + link);
 
             } else if (activity.settings.isMirvadLink(link)) {
                 if (!activity.settings.mirvadDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MV: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MV: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Mirvad: " + link);
 
             } else if (activity.settings.isMixDropLink(link)) {
                 if (!activity.settings.mixDropDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MX: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MX: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP MixDrop: " + link);
 
             } else if (activity.settings.isMp4UploadLink(link)) {
                 if (!activity.settings.mp4UploadDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MU: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MU: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Mp4Upload: " + link);
 
             } else if (activity.settings.isMwLink(link)) {
                 if (!activity.settings.mwDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MW: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MW: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isMwLink(link)) {
                 if (!activity.settings.mwDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java MW: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java MW: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isOkprimeLink(link)) {
                 if (!activity.settings.okprimeDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java OP: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java OP: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Okprime: " + link);
 
             } else if (activity.settings.isOrLink(link)) {
@@ -1097,171 +1097,171 @@ public class ServerActivity extends BaseActivity {
 
                     validSkipped++;
 
-                    a_2.q(javaLinks, link, "\u2192 Java OR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java OR: ", link, "ServerActivity");
 
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isSendLink(link)) {
                 if (!activity.settings.sendDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SE: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SE: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Send: " + link);
 
             } else if (activity.settings.isSendVidLink(link)) {
                 if (!activity.settings.sendVidDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SN: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SN: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP SendVid: " + link);
 
             } else if (activity.settings.isShofhaLink(link)) {
                 if (!activity.settings.shofhaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SH: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SH: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Shofha: " + link);
 
             } else if (activity.settings.isShofhaLink(link)) {
                 if (!activity.settings.shofhaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SH: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SH: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Shofha: " + link);
 
             } else if (activity.settings.isStardimaLink(link)) {
                 if (!activity.settings.stardimaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SD: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SD: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Stardima: " + link);
 
             } else if (activity.settings.isStreamTapeLink(link)) {
                 if (!activity.settings.streamTapeDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java TP: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java TP: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP StreamTape: " + link);
 
             } else if (activity.settings.isUpDownLink(link)) {
                 if (!activity.settings.upDownDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java DN: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java DN: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP UpDown: " + link);
 
             } else if (activity.settings.isU2Link(link)) {
                 if (!activity.settings.u2Disabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java U2: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java U2: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isUpstreamLink(link)) {
                 if (!activity.settings.upstreamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SM: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SM: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Upstream: " + link);
 
             } else if (activity.settings.isUpstreamLink(link)) {
                 if (!activity.settings.upstreamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java SM: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java SM: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Upstream: " + link);
 
             } else if (activity.settings.isVadbamLink(link)) {
                 if (!activity.settings.vadbamDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VB: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VB: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vadbam: " + link);
 
             } else if (activity.settings.isV1Link(link)) {
                 if (!activity.settings.v1Disabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java V1: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java V1: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "" + link);
 
             } else if (activity.settings.isVidkerLink(link)) {
                 if (!activity.settings.vidkerDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidker: " + link);
 
             } else if (activity.settings.isVidmolyLink(link)) {
                 if (!activity.settings.vidmolyDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VM: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VM: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidmoly: " + link);
 
             } else if (activity.settings.isVidozaLink(link)) {
                 if (!activity.settings.vidozaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VZ: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VZ: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidoza: " + link);
 
             } else if (activity.settings.isVidozaLink(link)) {
                 if (!activity.settings.vidozaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VZ: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VZ: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidoza: " + link);
 
             } else if (activity.settings.isVidrobaLink(link)) {
                 if (!activity.settings.vidrobaDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VR: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VR: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidroba: " + link);
 
             } else if (activity.settings.isVidsharLink(link)) {
                 if (!activity.settings.vidsharDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VC: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VC: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP Vidshar: " + link);
 
             } else if (activity.settings.isVidSpeedLink(link)) {
                 if (!activity.settings.vidSpeedDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VS: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VS: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP VidSpeed: " + link);
             } else if (activity.settings.isVidSpeedLink(link)) {
                 if (!activity.settings.vidSpeedDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VS: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VS: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isVpLink(link)) {
                 if (!activity.settings.vpDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VP: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VP: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isVnLink(link)) {
                 if (!activity.settings.vnDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VN: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VN: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isAltEmbedLink(link)) {
                 if (!activity.settings.altEmbedDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isVxLink(link)) {
                 if (!activity.settings.vxDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VX: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VX: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isVoLink(link)) {
                 if (!activity.settings.voDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java VO: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java VO: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isYuLink(link)) {
                 if (!activity.settings.yuDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Java YU: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Java YU: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isHtmlSenderLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 HtmlSender: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 HtmlSender: ", link, "ServerActivity");
 
             } else if (activity.settings.faselIgnorePattern != null && !activity.settings.faselIgnorePattern.isEmpty()
-                    && a_2.s(new StringBuilder(".*("), activity.settings.faselIgnorePattern, ").*", link)) {
+                    && LinkUtils.matches(new StringBuilder(".*("), activity.settings.faselIgnorePattern, ").*", link)) {
                 Log.d("ServerActivity", "\u2192 SKIP (fasel ignored): " + link);
 
             } else if (activity.settings.isFaselLink(link)) {
@@ -1291,49 +1291,49 @@ public class ServerActivity extends BaseActivity {
 
             } else if (link.contains("photos.google.com")) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 GooglePhoto: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 GooglePhoto: ", link, "ServerActivity");
 
             } else if (activity.settings.isAnime3rbLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 Anime3rb: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 Anime3rb: ", link, "ServerActivity");
 
             } else if (activity.settings.isArabicToonsLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 ArabicToons: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 ArabicToons: ", link, "ServerActivity");
 
             } else if (activity.settings.isCartoonyLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 Cartoony: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 Cartoony: ", link, "ServerActivity");
 
             } else if (activity.settings.isExtraEmbedLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "", link, "ServerActivity");
 
             } else if (activity.settings.isMegaMaxLink(link)) {
                 if (!activity.settings.megaMaxDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 MegaMax: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 MegaMax: ", link, "ServerActivity");
                 } else Log.d("ServerActivity", "\u2192 SKIP MegaMax (Java disabled): " + link);
 
             } else if (activity.settings.isByseLink(link)) {
                 if (!activity.settings.byseDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Byse: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Byse: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isVidaraLink(link)) {
                 if (!activity.settings.vidaraDisabled) {
                     validSkipped++;
-                    a_2.q(javaLinks, link, "\u2192 Vidara: ", link, "ServerActivity");
+                    LinkUtils.addLink(javaLinks, link, "\u2192 Vidara: ", link, "ServerActivity");
                 }
 
             } else if (activity.settings.isAdvancedSenderLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 AdvancedSender: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 AdvancedSender: ", link, "ServerActivity");
 
             } else if (activity.settings.isMultiStepLink(link)) {
                 validSkipped++;
-                a_2.q(javaLinks, link, "\u2192 MultiStep: ", link, "ServerActivity");
+                LinkUtils.addLink(javaLinks, link, "\u2192 MultiStep: ", link, "ServerActivity");
 
             } else {
                 Log.d("ServerActivity", "\u2192 SKIP (unknown): " + link);
@@ -1394,7 +1394,7 @@ public class ServerActivity extends BaseActivity {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             decrypted = new String(cipher.doFinal(cipherBytes), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            a_2.m(e, new StringBuilder("Decrypt failed (treating as plain): "), "ServerActivity");
+            LinkUtils.logError(e, new StringBuilder("Decrypt failed (treating as plain): "), "ServerActivity");
         }
 
         return decrypted != null ? decrypted : encrypted;

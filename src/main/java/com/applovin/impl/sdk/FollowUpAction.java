@@ -12,12 +12,12 @@ import android.util.Log;
  * 19 opens the link (second) from MainActivity (first), 29 starts the Intent (second) from
  * ServerActivity (first) and finishes it.
  */
-public final class C_2 implements Runnable {
+public final class FollowUpAction implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public C_2(int kind, Object first, Object second) {
+    public FollowUpAction(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

@@ -3,11 +3,11 @@ package com.google.firebase.inappmessaging.internal;
 import com.app.cimacloud.Activity.ServerActivity;
 
 /** The server list's retry action behind its status view (kind 11). */
-public final class k_2 implements Runnable {
+public final class RetryAction implements Runnable {
     public final ServerActivity activity;
     public final int kind;
 
-    public k_2(ServerActivity activity, int kind) {
+    public RetryAction(ServerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

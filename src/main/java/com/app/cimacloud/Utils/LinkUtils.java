@@ -5,22 +5,22 @@ import android.util.Log;
 import java.util.List;
 
 /** Log-and-match helpers shared by the server list. */
-public final class a_2 {
-    public static void m(Exception e, StringBuilder prefix, String tag) {
+public final class LinkUtils {
+    public static void logError(Exception e, StringBuilder prefix, String tag) {
         Log.e(tag, prefix.append(e.getMessage()).toString());
     }
 
-    public static void t(Exception e, StringBuilder prefix, String tag) {
+    public static void logWarning(Exception e, StringBuilder prefix, String tag) {
         Log.w(tag, prefix.append(e.getMessage()).toString());
     }
 
-    public static void q(List<String> links, String link, String label, String logged, String tag) {
+    public static void addLink(List<String> links, String link, String label, String logged, String tag) {
         links.add(link);
         Log.d(tag, label + logged);
     }
 
     /** Whether link matches prefix + pattern + suffix as a whole. */
-    public static boolean s(StringBuilder prefix, String pattern, String suffix, String link) {
+    public static boolean matches(StringBuilder prefix, String pattern, String suffix, String link) {
         return link.matches(prefix.append(pattern).append(suffix).toString());
     }
 }
