@@ -5,11 +5,13 @@ package Q0;
 
 import android.content.Context;
 import android.view.ActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.collection.SimpleArrayMap;
 
 public abstract class i {
   public ActionMode.Callback c;
   public Context d;
-  public androidx.collection.k_2 g = new androidx.collection.k_2();
+  public SimpleArrayMap g = new SimpleArrayMap();
 
-  public abstract l.e_2 J(l.a_2 mode);
+  public abstract SupportActionModeWrapper J(androidx.appcompat.view.ActionMode mode);
 }

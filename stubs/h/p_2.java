@@ -2,11 +2,10 @@
 // the action mode view faded out: kind 2 hides the mode view and lets go of the finished fade.
 package h;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-public class p_2 extends AnimatorListenerAdapter {
+public class p_2 extends ViewPropertyAnimatorListenerAdapter {
   public final Object owner;
   public final int kind;
 
@@ -16,7 +15,7 @@ public class p_2 extends AnimatorListenerAdapter {
   }
 
   @Override
-  public void onAnimationEnd(Animator animation) {
+  public void onAnimationEnd(View view) {
     if (kind == 2) {
       x_2 delegate = (x_2) ((ads.DelegatingHandler) owner).secondary;
       delegate.x.setVisibility(View.GONE);

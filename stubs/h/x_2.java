@@ -7,15 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public abstract class x_2 {
   public ViewGroup C;
   public Window n_3;
-  public l.a_2 w;
+  public androidx.appcompat.view.ActionMode w;
   public View x;
   public PopupWindow y;
   public Runnable z;
-  public P.h0_2 A;
+  public ViewPropertyAnimatorCompat A;
 
   public abstract void J();
 }

@@ -7,10 +7,6 @@ import M2.F_2;
 import M2.I_2;
 import M2.y_2;
 
-import P.K_2;
-import P.Y_2;
-import P.h0_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
@@ -19,15 +15,21 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.Xml;
-import android.view.ActionMode;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiCallback;
 
@@ -47,7 +49,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import l4.J;
 
@@ -109,7 +110,7 @@ public final class DelegatingHandler
           return;
         }
       default:
-        primary = new B_2();
+        primary = new MutableLiveData();
         secondary = new S0.j_2();
         markState(x_2.V7);
         return;
@@ -567,7 +568,7 @@ public final class DelegatingHandler
   }
 
   public void markState(H0.y_2 state) {
-    ((B_2) primary).j(state);
+    ((MutableLiveData) primary).postValue(state);
     if (state instanceof w_2) {
       ((S0.j_2) secondary).i((w_2) state);
     } else if (state instanceof H0.u_2) {
@@ -770,50 +771,48 @@ public final class DelegatingHandler
     transaction.commitNow();
   }
 
-  public boolean prepareActionMode(l.a_2 mode, m.m_2 menuBuilder) {
+  public boolean prepareActionMode(ActionMode mode, MenuBuilder menuBuilder) {
     ViewGroup decorView = ((h.x_2) secondary).C;
-    WeakHashMap weakHashMap = Y_2.a;
-    K_2.c(decorView);
+    ViewCompat.requestApplyInsets(decorView);
     Q0.i callbackWrapper = (Q0.i) primary;
-    l.e_2 modeWrapper = callbackWrapper.J(mode);
-    androidx.collection.k_2 menus = (androidx.collection.k_2) callbackWrapper.g;
+    SupportActionModeWrapper modeWrapper = callbackWrapper.J(mode);
+    SimpleArrayMap menus = callbackWrapper.g;
     // One menu wrapper is cached per menuBuilder, so repeated prepares pass the same Menu object.
     Menu menu = (Menu) menus.get(menuBuilder);
     if (menu == null) {
-      menu = new m.B_2((Context) callbackWrapper.d, menuBuilder);
+      menu = new MenuWrapperICS(callbackWrapper.d, menuBuilder);
       menus.put(menuBuilder, menu);
     }
-    return ((ActionMode.Callback) callbackWrapper.c).onPrepareActionMode(modeWrapper, menu);
+    return callbackWrapper.c.onPrepareActionMode(modeWrapper, menu);
   }
 
-  public void destroyActionMode(l.a_2 mode) {
+  public void destroyActionMode(ActionMode mode) {
     Q0.i callbackWrapper = (Q0.i) primary;
-    l.e_2 modeWrapper =
+    SupportActionModeWrapper modeWrapper =
         callbackWrapper.J(mode);
-    ((ActionMode.Callback) callbackWrapper.c).onDestroyActionMode(modeWrapper);
+    callbackWrapper.c.onDestroyActionMode(modeWrapper);
     h.x_2 delegate = (h.x_2) secondary;
     if (delegate.y != null) {
       delegate.n_3.getDecorView().removeCallbacks(delegate.z);
     }
 
     if (delegate.x != null) {
-      h0_2 currentAnimation = delegate.A;
+      ViewPropertyAnimatorCompat currentAnimation = delegate.A;
       // The running animation is ended before fadeOut replaces it in delegate.A, so only one
       // animation is tracked at a time.
       if (currentAnimation != null) {
-        currentAnimation.b();
+        currentAnimation.cancel();
       }
 
-      h0_2 fadeOut = Y_2.a(delegate.x);
-      fadeOut.a(0.0f);
+      ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(delegate.x);
+      fadeOut.alpha(0.0f);
       delegate.A = fadeOut;
-      fadeOut.d(new h.p_2(this, 2));
+      fadeOut.setListener(new h.p_2(this, 2));
     }
 
     delegate.w = null;
     ViewGroup decorView = delegate.C;
-    WeakHashMap weakHashMap = Y_2.a;
-    K_2.c(decorView);
+    ViewCompat.requestApplyInsets(decorView);
     delegate.J();
   }
 }

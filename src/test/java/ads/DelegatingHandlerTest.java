@@ -21,6 +21,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.StandaloneActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ActionBarContextView;
+
 import com.app.cimacloud.Models.User;
 
 import java.io.StringReader;
@@ -216,7 +221,7 @@ public class DelegatingHandlerTest {
         DelegatingHandler done = new DelegatingHandler(0);
         DelegatingHandler failed = new DelegatingHandler(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(H0.x_2.V7, ((androidx.lifecycle.B_2) done.primary).getValue());
+        assertSame(H0.x_2.V7, ((androidx.lifecycle.MutableLiveData<?>) done.primary).getValue());
 
         H0.w_2 success = new H0.w_2();
         done.markState(success);
@@ -224,9 +229,9 @@ public class DelegatingHandlerTest {
         failure.h = new IllegalStateException("no");
         failed.markState(failure);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(success, ((androidx.lifecycle.B_2) done.primary).getValue());
+        assertSame(success, ((androidx.lifecycle.MutableLiveData<?>) done.primary).getValue());
         assertSame(success, ((S0.j_2) done.secondary).get());
-        assertSame(failure, ((androidx.lifecycle.B_2) failed.primary).getValue());
+        assertSame(failure, ((androidx.lifecycle.MutableLiveData<?>) failed.primary).getValue());
         try {
             ((S0.j_2) failed.secondary).get();
             throw new AssertionError();
@@ -270,7 +275,7 @@ public class DelegatingHandlerTest {
         List<String> events = new ArrayList<>();
         List<Menu> menus = new ArrayList<>();
         Q0.i wrapper = new Q0.i() {
-            @Override public l.e_2 J(l.a_2 mode) { return null; }
+            @Override public SupportActionModeWrapper J(androidx.appcompat.view.ActionMode mode) { return null; }
         };
         wrapper.d = activity;
         wrapper.c = new ActionMode.Callback() {
@@ -284,15 +289,16 @@ public class DelegatingHandlerTest {
         };
         delegate.C = (ViewGroup) modeView.getParent();
         delegate.n_3 = activity.getWindow();
-        delegate.w = new l.a_2() {};
+        delegate.w = new StandaloneActionMode(activity, new ActionBarContextView(activity), null, false);
         delegate.x = modeView;
         DelegatingHandler handler = new DelegatingHandler(delegate, wrapper);
 
-        m.m_2 menuBuilder = new m.m_2();
+        MenuBuilder menuBuilder = new MenuBuilder(activity);
         assertTrue(handler.prepareActionMode(delegate.w, menuBuilder));
         assertTrue(handler.prepareActionMode(delegate.w, menuBuilder));
         assertSame(menus.get(0), menus.get(1));
-        assertSame(menuBuilder, ((m.B_2) menus.get(0)).wrapped);
+        menus.get(0).add("item");
+        assertEquals(1, menuBuilder.size());
 
         handler.destroyActionMode(delegate.w);
         assertNull(delegate.w);
