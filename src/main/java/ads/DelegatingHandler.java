@@ -33,6 +33,16 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiCallback;
 
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+
+import io.grpc.Attributes;
+import io.grpc.ConnectivityState;
+import io.grpc.ConnectivityStateInfo;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer.Subchannel;
+import io.grpc.LoadBalancer.SubchannelStateListener;
+
 import com.app.cimacloud.Activity.SplashScreen;
 import com.app.cimacloud.Models.User;
 import com.app.cimacloud.Models.UserData;
@@ -49,8 +59,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-
-import l4.J;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -72,12 +80,12 @@ import okhttp3.Response;
 public final class DelegatingHandler
     implements z2.e_2,
         x_2,
-        K3.n_2,
+        ObjectConstructor,
         Q5.n_2,
         V1.e_2,
         ApiCallback,
         okhttp3.Callback,
-        J {
+        SubchannelStateListener {
   public Object primary;
   public Object secondary;
 
@@ -125,30 +133,29 @@ public final class DelegatingHandler
 
   public DelegatingHandler() {}
 
-  public void i(l4.l_2 stateInfo) {
+  @Override
+  public void onSubchannelState(ConnectivityStateInfo stateInfo) {
     t4.q_2 balancer = (t4.q_2) secondary;
     HashMap subchannels = balancer.d;
-    l4.I_2 subchannel = (l4.I_2) primary;
-    // The lookup key keeps this subchannel's addresses but swaps its attributes for l4.b_2.b. A
-    // subchannel that is no longer the one stored under that key is ignored.
-    l4.s_2 addressGroup = subchannel.a();
-    l4.b_2 emptyAttributes = l4.b_2.b;
-    addressGroup = new l4.s_2(addressGroup.a, emptyAttributes);
-    if (((l4.I_2) subchannels.get(addressGroup)) == subchannel) {
-      l4.k_2 state = stateInfo.a;
-      if (state == l4.k_2.TRANSIENT_FAILURE || state == l4.k_2.IDLE) {
+    Subchannel subchannel = (Subchannel) primary;
+    // The lookup key keeps this subchannel's addresses but swaps its attributes for
+    // Attributes.EMPTY. A subchannel that is no longer the one stored under that key is ignored.
+    EquivalentAddressGroup addressGroup = subchannel.getAddresses();
+    addressGroup = new EquivalentAddressGroup(addressGroup.getAddresses(), Attributes.EMPTY);
+    if (subchannels.get(addressGroup) == subchannel) {
+      ConnectivityState state = stateInfo.getState();
+      if (state == ConnectivityState.TRANSIENT_FAILURE || state == ConnectivityState.IDLE) {
         balancer.c.j();
       }
-      if (stateInfo.a == l4.k_2.IDLE) {
-        subchannel.e();
+      if (stateInfo.getState() == ConnectivityState.IDLE) {
+        subchannel.requestConnection();
       }
       t4.o_2 subchannelState = t4.q_2.f(subchannel);
-      l4.k_2 transientFailure = l4.k_2.TRANSIENT_FAILURE;
-      l4.k_2 currentState = subchannelState.a.a;
-      l4.k_2 newState = stateInfo.a;
+      ConnectivityState currentState = subchannelState.a.getState();
+      ConnectivityState newState = stateInfo.getState();
       // After TRANSIENT_FAILURE, CONNECTING and IDLE updates are not recorded and balancer.g() is
       // not called. The steps above for TRANSIENT_FAILURE/IDLE still run first.
-      if (currentState == transientFailure && (newState.equals(l4.k_2.CONNECTING) || newState.equals(l4.k_2.IDLE))) {
+      if (currentState == ConnectivityState.TRANSIENT_FAILURE && (newState.equals(ConnectivityState.CONNECTING) || newState.equals(ConnectivityState.IDLE))) {
         return;
       }
       subchannelState.a = stateInfo;
@@ -554,10 +561,10 @@ public final class DelegatingHandler
   }
 
   @Override
-  public Object x() {
+  public Object construct() {
     Class type = (Class) secondary;
     try {
-      return ((K3.d_2) primary).i(type);
+      return ((UnsafeAllocator) primary).newInstance(type);
     } catch (Exception e) {
       // Any failure to create the instance is rethrown with the requested type in the message.
       throw new RuntimeException(

@@ -27,8 +27,18 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import com.app.cimacloud.Models.User;
+import com.google.gson.internal.UnsafeAllocator;
+
+import io.grpc.Attributes;
+import io.grpc.ConnectivityState;
+import io.grpc.ConnectivityStateInfo;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer.Subchannel;
+import io.grpc.Status;
 
 import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -201,14 +211,14 @@ public class DelegatingHandlerTest {
 
     @Test
     public void instanceCreationNamesTheTypeWhenItFails() {
-        K3.d_2 allocator = new K3.d_2() {
-            @Override public Object i(Class type) throws Exception {
+        UnsafeAllocator allocator = new UnsafeAllocator() {
+            @Override public <T> T newInstance(Class<T> type) throws Exception {
                 return type.getDeclaredConstructor().newInstance();
             }
         };
-        assertEquals(ArrayList.class, new DelegatingHandler(ArrayList.class, allocator).x().getClass());
+        assertEquals(ArrayList.class, new DelegatingHandler(ArrayList.class, allocator).construct().getClass());
         try {
-            new DelegatingHandler(Integer.class, allocator).x();
+            new DelegatingHandler(Integer.class, allocator).construct();
             throw new AssertionError();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().startsWith("Unable to create instance of class java.lang.Integer."));
@@ -243,28 +253,34 @@ public class DelegatingHandlerTest {
     @Test
     public void subchannelStateIsKeptUntilAFailureAndIdleReconnects() {
         int[] calls = new int[3]; // balancer updates, name resolution refreshes, connects
-        List<String> addresses = Collections.singletonList("10.0.0.1:443");
-        l4.I_2 subchannel = new l4.I_2() {
-            @Override public l4.s_2 a() { return new l4.s_2(addresses, new l4.b_2()); }
-            @Override public void e() { calls[2]++; }
+        List<SocketAddress> addresses = Collections.singletonList(InetSocketAddress.createUnresolved("10.0.0.1", 443));
+        Attributes attributes = Attributes.newBuilder()
+                .set(t4.q_2.STATE_INFO, new t4.o_2(ConnectivityStateInfo.forNonError(ConnectivityState.IDLE))).build();
+        Subchannel subchannel = new Subchannel() {
+            @Override public List<EquivalentAddressGroup> getAllAddresses() {
+                return Collections.singletonList(new EquivalentAddressGroup(addresses, attributes));
+            }
+            @Override public Attributes getAttributes() { return attributes; }
+            @Override public void requestConnection() { calls[2]++; }
+            @Override public void shutdown() {}
         };
         t4.q_2 balancer = new t4.q_2() {
             @Override public void g() { calls[0]++; }
         };
         balancer.c = () -> calls[1]++;
-        balancer.d.put(new l4.s_2(addresses, l4.b_2.b), subchannel);
+        balancer.d.put(new EquivalentAddressGroup(addresses, Attributes.EMPTY), subchannel);
         DelegatingHandler listener = new DelegatingHandler(balancer, subchannel);
 
-        listener.i(new l4.l_2(l4.k_2.READY));
-        assertEquals(l4.k_2.READY, t4.q_2.f(subchannel).a.a);
-        listener.i(new l4.l_2(l4.k_2.TRANSIENT_FAILURE));
-        listener.i(new l4.l_2(l4.k_2.IDLE));
-        assertEquals(l4.k_2.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.a);
+        listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.READY));
+        assertEquals(ConnectivityState.READY, t4.q_2.f(subchannel).a.getState());
+        listener.onSubchannelState(ConnectivityStateInfo.forTransientFailure(Status.UNAVAILABLE));
+        listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.IDLE));
+        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.getState());
         assertArrayEquals(new int[] {2, 2, 1}, calls);
 
         balancer.d.clear();
-        listener.i(new l4.l_2(l4.k_2.READY));
-        assertEquals(l4.k_2.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.a);
+        listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.READY));
+        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.getState());
     }
 
     @Test
