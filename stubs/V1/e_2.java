@@ -1,11 +1,14 @@
-// Stands in for ExoPlayer's BinarySearchSeeker.TimestampSeeker (name made up by the shrinker): a()
-// searches the input for a timestamp, b() is told the seek has finished.
+// Stands in for media3's BinarySearchSeeker.TimestampSeeker (name made up by the shrinker; the
+// library keeps it protected): searchForTimestamp() searches the input for a timestamp,
+// onSeekFinished() is told the seek has finished.
 package V1;
 
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult;
+import androidx.media3.extractor.ExtractorInput;
 import java.io.IOException;
 
 public interface e_2 {
-  d_2 a(h_2 input, long targetTimestamp) throws IOException;
+  TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) throws IOException;
 
-  void b();
+  void onSeekFinished();
 }

@@ -3,10 +3,6 @@ package ads;
 import H0.w_2;
 import H0.x_2;
 
-import M2.F_2;
-import M2.I_2;
-import M2.y_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
@@ -30,6 +26,16 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
+import androidx.media3.common.C;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+import androidx.media3.extractor.text.Subtitle;
 
 import app.api.ApiCallback;
 
@@ -78,7 +84,7 @@ import okhttp3.Response;
  * ClassCastException.
  */
 public final class DelegatingHandler
-    implements z2.e_2,
+    implements Subtitle,
         x_2,
         ObjectConstructor,
         Q5.n_2,
@@ -279,23 +285,23 @@ public final class DelegatingHandler
             + user.getSubscribedDate());
   }
 
-  public byte[] encode(k2.a_2 message) {
+  public byte[] encode(EventMessage message) {
     ByteArrayOutputStream output = (ByteArrayOutputStream) primary;
     // All calls share one buffer, which is reset here, so each result holds only this message.
     output.reset();
     DataOutputStream dataOutput = (DataOutputStream) secondary;
     try {
-      // Layout: b, a 0 byte, c (or nothing when null), a 0 byte, d and f as 8-byte big-endian
-      // longs, then g raw. writeBytes keeps only the low byte of each char. With b="ab", c=null
-      // and g of 3 bytes, the result is 2+1+0+1+8+8+3 = 23 bytes.
-      dataOutput.writeBytes(message.b);
+      // Layout: schemeIdUri, a 0 byte, value (or nothing when null), a 0 byte, durationMs and id as
+      // 8-byte big-endian longs, then messageData raw. writeBytes keeps only the low byte of each
+      // char. With schemeIdUri="ab", value=null and 3 data bytes, the result is 2+1+0+1+8+8+3 = 23.
+      dataOutput.writeBytes(message.schemeIdUri);
       dataOutput.writeByte(0);
-      String value = message.c;
+      String value = message.value;
       dataOutput.writeBytes(value == null ? "" : value);
       dataOutput.writeByte(0);
-      dataOutput.writeLong(message.d);
-      dataOutput.writeLong(message.f);
-      dataOutput.write(message.g);
+      dataOutput.writeLong(message.durationMs);
+      dataOutput.writeLong(message.id);
+      dataOutput.write(message.messageData);
       dataOutput.flush();
       return output.toByteArray();
     } catch (IOException e) {
@@ -526,16 +532,16 @@ public final class DelegatingHandler
   }
 
   @Override
-  public long j(int i) {
-    M2.a_2.f(i >= 0);
+  public long getEventTime(int i) {
+    Assertions.checkArgument(i >= 0);
     long[] times = (long[]) secondary;
-    M2.a_2.f(i < times.length);
+    Assertions.checkArgument(i < times.length);
     return times[i];
   }
 
   @Override
-  public int e(long timeUs) {
-    int index = I_2.b((long[]) secondary, timeUs, false);
+  public int getNextEventTimeIndex(long timeUs) {
+    int index = Util.binarySearchCeil((long[]) secondary, timeUs, false, false);
     if (index < ((long[]) secondary).length) {
       return index;
     }
@@ -543,17 +549,17 @@ public final class DelegatingHandler
   }
 
   @Override
-  public int u() {
+  public int getEventTimeCount() {
     return ((long[]) secondary).length;
   }
 
   @Override
-  public List q(long timeUs) {
-    int index = I_2.f((long[]) secondary, timeUs, false);
+  public List<Cue> getCues(long timeUs) {
+    int index = Util.binarySearchFloor((long[]) secondary, timeUs, true, false);
     if (index != -1) {
-      z2.b_2 cue = ((z2.b_2[]) primary)[index];
-      // The z2.b_2.t cue yields no cues rather than a list holding it.
-      if (cue != z2.b_2.t) {
+      Cue cue = ((Cue[]) primary)[index];
+      // The Cue.EMPTY cue yields no cues rather than a list holding it.
+      if (cue != Cue.EMPTY) {
         return Collections.singletonList(cue);
       }
     }
@@ -584,104 +590,104 @@ public final class DelegatingHandler
   }
 
   @Override
-  public V1.d_2 a(V1.h_2 input, long targetTimestamp) throws IOException {
-    long position = input.f;
+  public TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetTimestamp) throws IOException {
+    long position = input.getPosition();
     // Scans at most 20000 bytes from the current position, and fewer near the end of the input.
-    int bytesToSearch = (int) Math.min(20000L, input.d - position);
-    y_2 buffer = (y_2) secondary;
-    buffer.C(bytesToSearch);
-    input.f(buffer.a, 0, bytesToSearch, false);
+    int bytesToSearch = (int) Math.min(20000L, input.getLength() - position);
+    ParsableByteArray buffer = (ParsableByteArray) secondary;
+    buffer.reset(bytesToSearch);
+    input.peekFully(buffer.getData(), 0, bytesToSearch, false);
     int lastPackEnd = -1;
     int lastPackStart = -1;
-    // -9223372036854775807L (Long.MIN_VALUE + 1) marks "no timestamp seen yet", both here and for
-    // scr.
-    long lastTimestamp = -9223372036854775807L;
-    while (buffer.a() >= 4) {
+    // C.TIME_UNSET marks "no timestamp seen yet", both here and for scr.
+    long lastTimestamp = C.TIME_UNSET;
+    while (buffer.bytesLeft() >= 4) {
       // Look for a pack header start code
-      if (Y1.a_2.a(buffer.b, buffer.a) != 442) {
-        buffer.G(1);
+      if (Y1.a_2.a(buffer.getPosition(), buffer.getData()) != 442) {
+        buffer.skipBytes(1);
         continue;
       }
-      buffer.G(4);
+      buffer.skipBytes(4);
       long scr = f2.v_2.c(buffer);
 
-      if (scr != -9223372036854775807L) {
-        long timestamp = ((F_2) primary).b(scr);
+      if (scr != C.TIME_UNSET) {
+        long timestamp = ((TimestampAdjuster) primary).adjustTsTimestamp(scr);
 
         // The first timestamped pack already past the target returns that timestamp with the
         // window start. A later one returns the start of the previous timestamped pack.
         if (timestamp > targetTimestamp) {
-          return lastTimestamp == -9223372036854775807L
-              ? new V1.d_2(-1, timestamp, position)
-              : new V1.d_2(0, -9223372036854775807L, position + lastPackStart);
+          return lastTimestamp == C.TIME_UNSET
+              ? TimestampSearchResult.overestimatedResult(timestamp, position)
+              : TimestampSearchResult.targetFoundResult(position + lastPackStart);
         }
         // A pack less than 100000 before the target is close enough, and the search stops at it.
         if (100000L + timestamp > targetTimestamp) {
-          long foundPosition = position + buffer.b;
-          return new V1.d_2(0, -9223372036854775807L, foundPosition);
+          long foundPosition = position + buffer.getPosition();
+          return TimestampSearchResult.targetFoundResult(foundPosition);
         }
-        lastPackStart = buffer.b;
+        lastPackStart = buffer.getPosition();
         lastTimestamp = timestamp;
       }
 
       // Skip the rest of the pack: stuffing, system header and PES packets
-      int limit = buffer.c;
+      int limit = buffer.limit();
       skipPack:
       {
         // Whenever fewer bytes remain than the next field needs, the position jumps to the end of
         // the data, which ends the outer loop.
-        if (buffer.a() < 10) {
-          buffer.F(limit);
+        if (buffer.bytesLeft() < 10) {
+          buffer.setPosition(limit);
         } else {
-          buffer.G(9);
+          buffer.skipBytes(9);
           // Only the low 3 bits count, so 0 to 7 bytes are skipped.
-          int stuffingLength = buffer.u() & 7;
-          if (buffer.a() < stuffingLength) {
-            buffer.F(limit);
+          int stuffingLength = buffer.readUnsignedByte() & 7;
+          if (buffer.bytesLeft() < stuffingLength) {
+            buffer.setPosition(limit);
           } else {
-            buffer.G(stuffingLength);
-            if (buffer.a() >= 4) {
-              if (Y1.a_2.a(buffer.b, buffer.a) == 443) {
-                buffer.G(4);
-                int headerLength = buffer.z();
-                if (buffer.a() < headerLength) {
-                  buffer.F(limit);
+            buffer.skipBytes(stuffingLength);
+            if (buffer.bytesLeft() >= 4) {
+              if (Y1.a_2.a(buffer.getPosition(), buffer.getData()) == 443) {
+                buffer.skipBytes(4);
+                int headerLength = buffer.readUnsignedShort();
+                if (buffer.bytesLeft() < headerLength) {
+                  buffer.setPosition(limit);
                   break skipPack;
                 }
-                buffer.G(headerLength);
+                buffer.skipBytes(headerLength);
               }
 
-              while (buffer.a() >= 4) {
-                int nextStartCode = Y1.a_2.a(buffer.b, buffer.a);
+              while (buffer.bytesLeft() >= 4) {
+                int nextStartCode = Y1.a_2.a(buffer.getPosition(), buffer.getData());
                 // Stops at the next 442 pack header, at 441, or at any code whose top three bytes
                 // are not 00 00 01.
                 if (nextStartCode == 442 || nextStartCode == 441 || (nextStartCode >>> 8) != 1) {
                   break;
                 }
-                buffer.G(4);
-                if (buffer.a() < 2) {
-                  buffer.F(limit);
+                buffer.skipBytes(4);
+                if (buffer.bytesLeft() < 2) {
+                  buffer.setPosition(limit);
                   break;
                 }
-                int packetLength = buffer.z();
+                int packetLength = buffer.readUnsignedShort();
                 // A packet length running past the data is clamped to its end.
-                buffer.F(Math.min(buffer.c, buffer.b + packetLength));
+                buffer.setPosition(Math.min(buffer.limit(), buffer.getPosition() + packetLength));
               }
             } else {
-              buffer.F(limit);
+              buffer.setPosition(limit);
             }
           }
         }
       }
       // Recorded for every pack, with or without a timestamp, so the fallback result resumes after
       // the last pack scanned.
-      lastPackEnd = buffer.b;
+      lastPackEnd = buffer.getPosition();
     }
     // If no pack passed the target, the last timestamp and the end of the last pack are returned,
-    // so a caller can continue from there. With no timestamp at all, V1.d_2.d is returned.
-    return lastTimestamp != -9223372036854775807L
-        ? new V1.d_2(-2, lastTimestamp, position + lastPackEnd)
-        : V1.d_2.d;
+    // so a caller can continue from there. With no timestamp at all, NO_TIMESTAMP_IN_RANGE_RESULT
+    // is returned.
+    return lastTimestamp != C.TIME_UNSET
+        ? TimestampSearchResult.underestimatedResult(lastTimestamp, position + lastPackEnd)
+        : TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
   }
 
   public boolean isLoggedIn() {
@@ -696,10 +702,10 @@ public final class DelegatingHandler
   }
 
   @Override
-  public void b() {
-    byte[] emptyBytes = I_2.f;
-    y_2 sampleStrippedBytes = (y_2) secondary;
-    sampleStrippedBytes.D(emptyBytes.length, emptyBytes);
+  public void onSeekFinished() {
+    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+    ParsableByteArray sampleStrippedBytes = (ParsableByteArray) secondary;
+    sampleStrippedBytes.reset(emptyBytes, emptyBytes.length);
   }
 
 

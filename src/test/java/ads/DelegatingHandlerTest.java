@@ -29,6 +29,14 @@ import androidx.appcompat.widget.ActionBarContextView;
 import com.app.cimacloud.Models.User;
 import com.google.gson.internal.UnsafeAllocator;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.metadata.emsg.EventMessage;
+
 import io.grpc.Attributes;
 import io.grpc.ConnectivityState;
 import io.grpc.ConnectivityStateInfo;
@@ -36,6 +44,7 @@ import io.grpc.EquivalentAddressGroup;
 import io.grpc.LoadBalancer.Subchannel;
 import io.grpc.Status;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
@@ -94,33 +103,27 @@ public class DelegatingHandlerTest {
     @Test
     public void eventMessageEncodesEachFieldAndStartsAfreshEachTime() {
         DelegatingHandler encoder = new DelegatingHandler(9);
-        k2.a_2 message = new k2.a_2();
-        message.b = "ab";
-        message.c = "x";
-        message.d = 1;
-        message.f = 2;
-        message.g = new byte[] {9};
+        EventMessage message = new EventMessage("ab", "x", 1, 2, new byte[] {9});
         encoder.encode(message);
         assertArrayEquals(new byte[] {'a', 'b', 0, 'x', 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 9},
                 encoder.encode(message));
-        message.c = null;
-        assertEquals(21, encoder.encode(message).length);
+        assertEquals(21, encoder.encode(new EventMessage("ab", null, 1, 2, new byte[] {9})).length);
     }
 
     @Test
     public void subtitleGivesEventTimesAndTheCueShowingAtATime() {
-        z2.b_2 first = new z2.b_2();
-        z2.b_2 last = new z2.b_2();
-        z2.b_2[] cues = {first, z2.b_2.t, last};
+        Cue first = new Cue.Builder().setText("first").build();
+        Cue last = new Cue.Builder().setText("last").build();
+        Cue[] cues = {first, Cue.EMPTY, last};
         DelegatingHandler subtitle = new DelegatingHandler(cues, new long[] {10, 20, 30});
-        assertEquals(3, subtitle.u());
-        assertEquals(20, subtitle.j(1));
-        assertEquals(1, subtitle.e(15));
-        assertEquals(-1, subtitle.e(30));
-        assertEquals(Collections.emptyList(), subtitle.q(5));
-        assertEquals(Collections.singletonList(first), subtitle.q(19));
-        assertEquals(Collections.emptyList(), subtitle.q(25));
-        assertEquals(Collections.singletonList(last), subtitle.q(99));
+        assertEquals(3, subtitle.getEventTimeCount());
+        assertEquals(20, subtitle.getEventTime(1));
+        assertEquals(1, subtitle.getNextEventTimeIndex(15));
+        assertEquals(-1, subtitle.getNextEventTimeIndex(30));
+        assertEquals(Collections.emptyList(), subtitle.getCues(5));
+        assertEquals(Collections.singletonList(first), subtitle.getCues(19));
+        assertEquals(Collections.emptyList(), subtitle.getCues(25));
+        assertEquals(Collections.singletonList(last), subtitle.getCues(99));
     }
 
     /** A pack header whose SCR is the given number of seconds (90 kHz), with no stuffing. */
@@ -135,19 +138,27 @@ public class DelegatingHandlerTest {
     public void psSeekFindsThePackBeforeTheTargetOrReportsWhereItStopped() throws Exception {
         byte[] stream = new byte[42];
         for (int i = 0; i < 3; i++) System.arraycopy(pack(i), 0, stream, 14 * i, 14);
-        DelegatingHandler seeker = new DelegatingHandler(new M2.y_2(), new M2.F_2());
-        V1.h_2 input = new V1.h_2(stream);
+        DelegatingHandler seeker = new DelegatingHandler(new ParsableByteArray(),
+                new TimestampAdjuster(TimestampAdjuster.MODE_NO_OFFSET));
+        ExtractorInput input = new DefaultExtractorInput(new ByteArrayInputStream(stream)::read, 0, stream.length);
 
-        assertEquals(0, seeker.a(input, 1_500_000).type);
-        V1.d_2 past = seeker.a(input, 9_000_000);
-        assertEquals(-2, past.type);
-        assertEquals(2_000_000, past.timestamp);
-        assertEquals(42, past.position);
-        input.f = 14;
-        V1.d_2 before = seeker.a(input, 500_000);
-        assertEquals(-1, before.type);
-        assertEquals(1_000_000, before.timestamp);
-        assertEquals(14, before.position);
+        assertEquals("0 -9223372036854775807 18", fields(seeker.searchForTimestamp(input, 1_500_000)));
+        input.resetPeekPosition();
+        assertEquals("-2 2000000 42", fields(seeker.searchForTimestamp(input, 9_000_000)));
+        input.resetPeekPosition();
+        input.skipFully(14);
+        assertEquals("-1 1000000 14", fields(seeker.searchForTimestamp(input, 500_000)));
+    }
+
+    /** A search result's type, timestamp and position, which BinarySearchSeeker keeps private. */
+    private static String fields(TimestampSearchResult result) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (String name : new String[] {"type", "timestampToUpdate", "bytePositionToUpdate"}) {
+            java.lang.reflect.Field field = TimestampSearchResult.class.getDeclaredField(name);
+            field.setAccessible(true);
+            out.append(out.length() == 0 ? "" : " ").append(field.get(result));
+        }
+        return out.toString();
     }
 
     @Test
