@@ -1,6 +1,5 @@
 package app.obretec.task;
 
-import player.AdConfig;
 import player.AdContext;
 import player.AdLoader;
 import player.AdProvider;
@@ -22,6 +21,7 @@ import com.app.cimacloud.Activity.MainActivity;
 import com.app.cimacloud.Activity.ShowNewsActivity;
 import com.app.cimacloud.Models.Model_Server;
 import com.app.cimacloud.Models.UserData;
+import com.app.cimacloud.R;
 import com.applovin.impl.sdk.FollowUpAction;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -120,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         // Stays true when the future throws, so a failed or interrupted wait still reports
         // reschedule = true to the log and to listeners.
-        boolean metadataRepoLoaded = true;
+        boolean reschedule = true;
         switch (kind) {
             case 0: {
                 JobQueue jobQueue = (JobQueue) target;
@@ -132,7 +132,7 @@ public final class DispatchRunnable implements Runnable {
                 jobQueue.getClass();
 
                 try {
-                    metadataRepoLoaded = ((Boolean) future.get()).booleanValue();
+                    reschedule = ((Boolean) future.get()).booleanValue();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
 
@@ -149,12 +149,12 @@ public final class DispatchRunnable implements Runnable {
                     }
                     logging.AppLog.instance().log(
                             JobQueue.TAG,
-                            JobQueue.class.getSimpleName() + " " + jobId + " executed; reschedule = " + metadataRepoLoaded
+                            JobQueue.class.getSimpleName() + " " + jobId + " executed; reschedule = " + reschedule
                     );
                     ArrayList<JobListener> listeners = jobQueue.listeners;
 
                     for (JobListener listener : listeners) {
-                        listener.onJobFinished(jobInfo, metadataRepoLoaded);
+                        listener.onJobFinished(jobInfo, reschedule);
                     }
                 }
                 return;
@@ -177,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
                 // non-empty list; an empty list keeps the old values.
                 playerState.items = SourceUtils.copyOf(list);
                 if (!list.isEmpty()) {
-                    playerState.firstItem = (MediaItem) list.get(0);
+                    playerState.firstItem = list.get(0);
                     MediaItem mediaItem = (MediaItem) second;
                     // Second must be non-null only when the list is non-empty; otherwise it is
                     // never read.
@@ -187,8 +187,8 @@ public final class DispatchRunnable implements Runnable {
 
                 // An existing current item is kept; it is resolved from the new items only when
                 // none is set.
-                if ((MediaItem) playerState.currentItem == null) {
-                    playerState.currentItem = PlayerState.resolveCurrent(adContext, (SourceUtils) playerState.items, (MediaItem) playerState.firstItem, (AdConfig) playerState.config);
+                if (playerState.currentItem == null) {
+                    playerState.currentItem = PlayerState.resolveCurrent(adContext, playerState.items, playerState.firstItem, playerState.config);
                 }
 
                 // Runs after items and current item are set, so the applied state sees them.
@@ -197,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 2: {
-                AdSession adSession = (AdSession) ((AdProvider) ((RewardListenerHolder) target).owner).session;
+                AdSession adSession = ((AdProvider) ((RewardListenerHolder) target).owner).session;
                 Pair<Integer, MediaItem> pair = (Pair<Integer, MediaItem>) first;
                 // Reports the index and item from the pair along with the exception in second.
                 adSession.reportError(pair.first, pair.second, (Exception) second);
@@ -207,9 +207,8 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 loader.LoaderTask loaderTask = (loader.LoaderTask) target;
                 int id = loaderTask.id;
-                Object callback = first;
                 Exception exception = (Exception) second;
-                ((loader.LoaderCallback) callback).onResult(id, loaderTask.payload, exception);
+                ((loader.LoaderCallback) first).onResult(id, loaderTask.payload, exception);
                 return;
             }
 
@@ -240,32 +239,32 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 LoadOperationState loadOperationState = (LoadOperationState) target;
                 UnityAds.UnityAdsLoadError unityAdsLoadError = (UnityAds.UnityAdsLoadError) first;
-                String value = (String) second;
-                LoadOperationState.b(loadOperationState, unityAdsLoadError, value);
+                String message = (String) second;
+                LoadOperationState.b(loadOperationState, unityAdsLoadError, message);
                 return;
             }
 
             case 8: {
                 ShowOperationState showOperationState = (ShowOperationState) target;
-                UnityAds.UnityAdsShowError op = (UnityAds.UnityAdsShowError) first;
-                String rate = (String) second;
-                ShowOperationState.c(showOperationState, op, rate);
+                UnityAds.UnityAdsShowError unityAdsShowError = (UnityAds.UnityAdsShowError) first;
+                String message = (String) second;
+                ShowOperationState.c(showOperationState, unityAdsShowError, message);
                 return;
             }
 
             case 9: {
                 IUnityAdsInitializationListener unityAdsInitializationListener = (IUnityAdsInitializationListener) target;
                 UnityAds.UnityAdsInitializationError unityAdsInitializationError = (UnityAds.UnityAdsInitializationError) first;
-                String n = (String) second;
-                SdkProperties.a(unityAdsInitializationListener, unityAdsInitializationError, n);
+                String message = (String) second;
+                SdkProperties.a(unityAdsInitializationListener, unityAdsInitializationError, message);
                 return;
             }
 
             case 10: {
                 WebView webView = (WebView) target;
-                String jsonString = (String) first;
+                String script = (String) first;
                 ValueCallback callback = (ValueCallback) second;
-                WebView.a(webView, jsonString, callback);
+                WebView.a(webView, script, callback);
                 return;
             }
 
@@ -275,36 +274,34 @@ public final class DispatchRunnable implements Runnable {
                 String errorMessage = (String) second;
 
                 InfoActivity infoActivity = (InfoActivity) rewardListenerHolder.owner;
-                int code = InfoActivity.requestCode;
                 // All changes are skipped when the activity can no longer update its UI, so the
                 // favorite state is not reverted then.
                 if (infoActivity.canUpdateUi()) {
                     // Flip the favorite state back and report the failure.
-                    ((InfoActivity) rewardListenerHolder.owner).isFavorite ^= true;
-                    FavoritesActivity.favoriteStates.put(movieId, ((InfoActivity) rewardListenerHolder.owner).isFavorite);
+                    infoActivity.isFavorite ^= true;
+                    FavoritesActivity.favoriteStates.put(movieId, infoActivity.isFavorite);
                     // Marks favorites as changed so the cached state in favoriteStates is picked
                     // up elsewhere.
                     FavoritesActivity.favoritesChanged = true;
 
-                    ((InfoActivity) rewardListenerHolder.owner).refreshFavoriteButton();
+                    infoActivity.refreshFavoriteButton();
                     String string;
 
                     // Case-insensitive match; a null message or any other text gets the first
                     // string, only "unable to resolve" text gets the second.
                     if ((errorMessage == null)
                             || !errorMessage.toLowerCase().contains("unable to resolve")) {
-                        string = ((InfoActivity) rewardListenerHolder.owner).getString(2131951902);
+                        string = infoActivity.getString(R.string.favorite_update_failed);
                     } else {
-                        string = ((InfoActivity) rewardListenerHolder.owner).getString(2131952168);
+                        string = infoActivity.getString(R.string.no_connection);
                     }
 
-                    MessageHelper.show((InfoActivity) rewardListenerHolder.owner, 2, string);
+                    MessageHelper.show(infoActivity, 2, string);
                 }
                 return;
             }
 
             case 12: {
-                int code = MainActivity.requestCode;
                 MainActivity mainActivity = (MainActivity) target;
                 mainActivity.getClass();
                 ((View) this.first).animate()
@@ -316,7 +313,6 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 13: {
-                int code = MainActivity.requestCode;
                 MainActivity mainActivity = (MainActivity) target;
                 mainActivity.getClass();
                 ((com.google.android.material.button.MaterialButton) this.first).animate()
@@ -328,7 +324,6 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 14: {
-                int code = ShowNewsActivity.requestCode;
                 ShowNewsActivity showNewsActivity = (ShowNewsActivity) target;
                 showNewsActivity.getClass();
                 ((View) this.first).animate()
@@ -342,19 +337,18 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 images.ImageRequest imageRequest = (images.ImageRequest) target;
                 int i = imageRequest.index;
-                Object object = first;
                 ErrorReason errorReason = (ErrorReason) second;
-                ((MediaListener) object).onItemError(
+                ((MediaListener) first).onItemError(
                         i,
-                        (MediaItem) imageRequest.item,
+                        imageRequest.item,
                         errorReason
                 );
                 return;
             }
 
             case 16: {
-                RewardListenerHolder rewardListener = ((WebViewHolder) target).resultHolder;
-                rewardListener.getClass();
+                RewardListenerHolder resultHolder = ((WebViewHolder) target).resultHolder;
+                resultHolder.getClass();
                 String mediaUrl = (String) first;
                 String quality  = (String) second;
                 Log.d("FaselExtractor", "✅ found: " + mediaUrl + " | quality: " + quality);
@@ -363,13 +357,13 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList<Model_Server> result = new ArrayList<>();
                 result.add(new Model_Server(
                         quality, mediaUrl,
-                        ((ServerInfo) rewardListener.owner).title,
-                        ((ServerInfo) rewardListener.owner).cookies,
-                        ((ServerInfo) rewardListener.owner).userAgent,
-                        ((ServerInfo) rewardListener.owner).baseUrl + "/",
-                        ((ServerInfo) rewardListener.owner).baseUrl
+                        ((ServerInfo) resultHolder.owner).title,
+                        ((ServerInfo) resultHolder.owner).cookies,
+                        ((ServerInfo) resultHolder.owner).userAgent,
+                        ((ServerInfo) resultHolder.owner).baseUrl + "/",
+                        ((ServerInfo) resultHolder.owner).baseUrl
                 ));
-                ((ResultCallback) rewardListener.callback).onResult(result);
+                ((ResultCallback) resultHolder.callback).onResult(result);
                 return;
             }
 
@@ -390,10 +384,10 @@ public final class DispatchRunnable implements Runnable {
                         // Keeps the first name ever set; later pairs and later calls do not
                         // overwrite it.
                         if (webViewHolder.firstAttribute == null) {
-                            webViewHolder.firstAttribute = (String) pair.first;
+                            webViewHolder.firstAttribute = pair.first;
                         }
 
-                        webViewHolder.setAttribute((String) pair.first, (String) pair.second);
+                        webViewHolder.setAttribute(pair.first, pair.second);
                     }
 
                     webViewHolder.applyAttributes();
@@ -405,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                 LoginCallback loginCallback = (LoginCallback) target;
                 JSONObject json = (JSONObject) second;
                 // Parses the user from the JSON in second, then hands it to the callback in first.
-                UserData user = ApiClient.parseUserData((ApiClient) loginCallback.client, json);
+                UserData user = ApiClient.parseUserData(loginCallback.client, json);
                 ((ApiCallback) this.first).onSuccess(user);
                 return;
             }
