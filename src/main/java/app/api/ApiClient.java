@@ -122,10 +122,10 @@ public final class ApiClient {
         try {
             // Any exception here, such as MyApplication.instance not yet being set, is logged and
             // treated as no URL.
-            AppData ad = MyApplication.instance.appData;
-            if (ad != null && ad.baseUrl != null && !ad.baseUrl.isEmpty()) {
+            AppData appData = MyApplication.instance.appData;
+            if (appData != null && appData.baseUrl != null && !appData.baseUrl.isEmpty()) {
                 // Stores the value so later calls return from the first check.
-                setBaseUrl(ad.baseUrl);
+                setBaseUrl(appData.baseUrl);
                 return baseUrl;
             }
         } catch (Exception e) {
@@ -559,8 +559,7 @@ public final class ApiClient {
     }
 
     public final void enqueueRequest(Request request, final ResponseCallback responseCallback) {
-        OkHttpClient httpClient2 = httpClient;
-        httpClient2.newCall(request)
+        httpClient.newCall(request)
                 .enqueue(new InterstitialCallbacks(responseCallback, 27));
     }
 
