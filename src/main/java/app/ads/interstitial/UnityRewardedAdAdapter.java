@@ -18,8 +18,7 @@ public final class UnityRewardedAdAdapter extends AdAdapterBase {
         super(adConfig, context, queryInfo, errorHandler);
 
         // The unit id is bound when the ad is built. It stays fixed for the life of this adapter.
-        RewardedAd rewardedAd = new RewardedAd(context, adConfig.getAdUnitId());
-        this.ad = rewardedAd;
+        this.ad = new RewardedAd(context, adConfig.getAdUnitId());
 
         this.rewardListener = new RewardedCallbacks(7);
     }
@@ -39,9 +38,8 @@ public final class UnityRewardedAdAdapter extends AdAdapterBase {
 
     @Override
     public final void load(AdRequest adRequest) {
-        RewardedCallbacks rewardListener = this.rewardListener;
         // Load results arrive only through the callback passed here. No listener is set
         // beforehand.
-        this.ad.loadAd(adRequest, rewardListener.createLoadCallback());
+        this.ad.loadAd(adRequest, this.rewardListener.createLoadCallback());
     }
 }

@@ -23,8 +23,7 @@ public final class LegacyRewardedAdAdapter extends AdAdapterBase {
         super(config, context, queryInfo, callback);
 
         // The unit id is fixed at construction, since the ad field is final.
-        RewardedAd rewardedAd = new RewardedAd(context, config.getAdUnitId());
-        this.ad = rewardedAd;
+        this.ad = new RewardedAd(context, config.getAdUnitId());
 
         this.rewardListener = new RewardListenerHolder(7);
     }
@@ -44,9 +43,8 @@ public final class LegacyRewardedAdAdapter extends AdAdapterBase {
 
     @Override
     public final void load(AdRequest adRequest) {
-        RewardListenerHolder rewardListener = this.rewardListener;
         // Load success or failure comes back through this callback rather than through a listener
         // set earlier.
-        this.ad.loadAd(adRequest, rewardListener.createLoadCallback());
+        this.ad.loadAd(adRequest, this.rewardListener.createLoadCallback());
     }
 }
