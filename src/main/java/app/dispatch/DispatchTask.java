@@ -229,25 +229,25 @@ public final class DispatchTask implements Runnable {
             }
             case 13: {
                 int initState = SplashScreen.initState;
-                SplashScreen signInActivity2 = (SplashScreen)((SplashHolder)target).activity;
-                signInActivity2.resetState();
+                SplashScreen splashScreen = (SplashScreen)((SplashHolder)target).activity;
+                splashScreen.resetState();
                 // Without a connected active network, the error is 1 whatever the message says.
                 NetworkInfo networkInfo0 = ((ConnectivityManager)MyApplication.instance.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
                 if(networkInfo0 != null && networkInfo0.isConnected()) {
-                    String s = (String)payload;
-                    String s2 = s != null ? s.toLowerCase() : "";
+                    String errorMessage = (String)payload;
+                    String message = errorMessage != null ? errorMessage.toLowerCase() : "";
                     // Checks run in order and the first match wins. Timeout wording gives 3;
                     // "server", "response not successful", 500, 502, 503 or 504 give 2; parse or
                     // json give 4; resolve, address, network or connect give 1; anything else
                     // gives 5. So "connect timed out" is 3, not 1. Matching is by substring, so
                     // "1500 ms" counts as 2. A null message becomes "" and gives 5.
-                    errorType = !s2.contains("timeout") && !s2.contains("timed out") && !s2.contains("connect timed") && !s2.contains("network wait exceeded") ? (s2.contains("response not successful") || s2.contains("server") || s2.contains("500") || s2.contains("502") || s2.contains("503") || s2.contains("504") ? 2 : (s2.contains("parsing") || s2.contains("json") || s2.contains("parse") ? 4 : (s2.contains("unable to resolve") || s2.contains("no address") || s2.contains("network") || s2.contains("connect") ? 1 : 5))) : 3;
+                    errorType = !message.contains("timeout") && !message.contains("timed out") && !message.contains("connect timed") && !message.contains("network wait exceeded") ? (message.contains("response not successful") || message.contains("server") || message.contains("500") || message.contains("502") || message.contains("503") || message.contains("504") ? 2 : (message.contains("parsing") || message.contains("json") || message.contains("parse") ? 4 : (message.contains("unable to resolve") || message.contains("no address") || message.contains("network") || message.contains("connect") ? 1 : 5))) : 3;
                 }
                 else {
                     errorType = 1;
                 }
 
-                signInActivity2.showError(errorType);
+                splashScreen.showError(errorType);
                 return;
             }
             case 14: {
@@ -301,11 +301,11 @@ public final class DispatchTask implements Runnable {
             }
             case 16: {
                 IOException exception = (IOException)payload;
-                boolean z = exception instanceof UnknownHostException;
+                boolean unknownHost = exception instanceof UnknownHostException;
                 SubscriptionActivity subscriptionActivity3 = (SubscriptionActivity)((SubscriptionHolder)target).activity;
                 // Only UnknownHostException gives 1 here. ConnectException and
                 // NoRouteToHostException fall through to 5, whereas kinds 4 and 6 map them to 1.
-                if(z) {
+                if(unknownHost) {
                     int initState = SubscriptionActivity.initState;
                     subscriptionActivity3.showError(1);
                     return;
