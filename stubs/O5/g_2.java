@@ -1,4 +1,4 @@
-// Stands in for jsoup's Document.OutputSettings (name made up by the shrinker): b() prepares the encoder.
+// Stands in for jsoup's Document.OutputSettings (name made up by the shrinker): prepareEncoder().
 package O5;
 
 import java.nio.charset.CharsetEncoder;
@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 public class g_2 {
   public CharsetEncoder encoder;
 
-  public CharsetEncoder b() {
+  public CharsetEncoder prepareEncoder() {
     encoder = StandardCharsets.UTF_8.newEncoder();
     return encoder;
   }

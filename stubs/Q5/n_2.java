@@ -1,8 +1,8 @@
-// Stands in for jsoup's NodeVisitor (name made up by the shrinker): g on entering a node, E on leaving it.
+// Stands in for jsoup's NodeVisitor (name made up by the shrinker): head on entering a node, tail on leaving it.
 package Q5;
 
 public interface n_2 {
-  void E(O5.p_2 node, int depth);
+  void tail(O5.p_2 node, int depth);
 
-  void g(O5.p_2 node, int depth);
+  void head(O5.p_2 node, int depth);
 }

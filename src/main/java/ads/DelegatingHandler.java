@@ -134,7 +134,7 @@ public final class DelegatingHandler
   public DelegatingHandler(StringBuilder builder, O5.g_2 settings) {
     primary = builder;
     secondary = settings;
-    settings.b();
+    settings.prepareEncoder();
   }
 
   public DelegatingHandler() {}
@@ -312,11 +312,11 @@ public final class DelegatingHandler
   // --- Implementation of Q5.n_2 ---
 
   @Override
-  public void E(O5.p_2 node, int depth) {
-    // "#text" nodes are skipped on the way out; g() has already written them on the way in.
-    if (!node.o().equals("#text")) {
+  public void tail(O5.p_2 node, int depth) {
+    // "#text" nodes are skipped on the way out; head() has already written them on the way in.
+    if (!node.nodeName().equals("#text")) {
       try {
-        node.r((StringBuilder) primary, depth, (O5.g_2) secondary);
+        node.outerHtmlTail((StringBuilder) primary, depth, (O5.g_2) secondary);
       } catch (IOException e) {
         throw new L5.a_2(e, 0);
       }
@@ -324,9 +324,9 @@ public final class DelegatingHandler
   }
 
   @Override
-  public void g(O5.p_2 node, int depth) {
+  public void head(O5.p_2 node, int depth) {
     try {
-      node.q((StringBuilder) primary, depth, (O5.g_2) secondary);
+      node.outerHtmlHead((StringBuilder) primary, depth, (O5.g_2) secondary);
     } catch (IOException e) {
       throw new L5.a_2(e, 0);
     }

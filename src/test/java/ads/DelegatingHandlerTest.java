@@ -197,18 +197,18 @@ public class DelegatingHandlerTest {
             this.children = Arrays.asList(children);
         }
 
-        @Override public String o() { return name; }
-        @Override public void q(StringBuilder out, int depth, O5.g_2 settings) {
+        @Override public String nodeName() { return name; }
+        @Override public void outerHtmlHead(StringBuilder out, int depth, O5.g_2 settings) {
             out.append(text != null ? text : "<" + name + ">");
         }
-        @Override public void r(StringBuilder out, int depth, O5.g_2 settings) {
+        @Override public void outerHtmlTail(StringBuilder out, int depth, O5.g_2 settings) {
             out.append("</").append(name).append(">");
         }
 
         void walk(Q5.n_2 visitor, int depth) {
-            visitor.g(this, depth);
+            visitor.head(this, depth);
             for (Node child : children) child.walk(visitor, depth + 1);
-            visitor.E(this, depth);
+            visitor.tail(this, depth);
         }
     }
 
