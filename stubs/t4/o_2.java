@@ -4,9 +4,9 @@ package t4;
 import io.grpc.ConnectivityStateInfo;
 
 public final class o_2 {
-  public ConnectivityStateInfo a;
+  public ConnectivityStateInfo value;
 
   public o_2(ConnectivityStateInfo value) {
-    a = value;
+    this.value = value;
   }
 }

@@ -142,7 +142,7 @@ public final class DelegatingHandler
   @Override
   public void onSubchannelState(ConnectivityStateInfo stateInfo) {
     t4.q_2 balancer = (t4.q_2) secondary;
-    HashMap subchannels = balancer.d;
+    HashMap subchannels = balancer.subchannels;
     Subchannel subchannel = (Subchannel) primary;
     // The lookup key keeps this subchannel's addresses but swaps its attributes for
     // Attributes.EMPTY. A subchannel that is no longer the one stored under that key is ignored.
@@ -151,21 +151,21 @@ public final class DelegatingHandler
     if (subchannels.get(addressGroup) == subchannel) {
       ConnectivityState state = stateInfo.getState();
       if (state == ConnectivityState.TRANSIENT_FAILURE || state == ConnectivityState.IDLE) {
-        balancer.c.j();
+        balancer.helper.refreshNameResolution();
       }
       if (stateInfo.getState() == ConnectivityState.IDLE) {
         subchannel.requestConnection();
       }
-      t4.o_2 subchannelState = t4.q_2.f(subchannel);
-      ConnectivityState currentState = subchannelState.a.getState();
+      t4.o_2 subchannelState = t4.q_2.getSubchannelStateInfoRef(subchannel);
+      ConnectivityState currentState = subchannelState.value.getState();
       ConnectivityState newState = stateInfo.getState();
-      // After TRANSIENT_FAILURE, CONNECTING and IDLE updates are not recorded and balancer.g() is
+      // After TRANSIENT_FAILURE, CONNECTING and IDLE updates are not recorded and balancer.updateBalancingState() is
       // not called. The steps above for TRANSIENT_FAILURE/IDLE still run first.
       if (currentState == ConnectivityState.TRANSIENT_FAILURE && (newState.equals(ConnectivityState.CONNECTING) || newState.equals(ConnectivityState.IDLE))) {
         return;
       }
-      subchannelState.a = stateInfo;
-      balancer.g();
+      subchannelState.value = stateInfo;
+      balancer.updateBalancingState();
     }
   }
 

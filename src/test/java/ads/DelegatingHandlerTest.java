@@ -41,7 +41,9 @@ import io.grpc.Attributes;
 import io.grpc.ConnectivityState;
 import io.grpc.ConnectivityStateInfo;
 import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
 import io.grpc.LoadBalancer.Subchannel;
+import io.grpc.ManagedChannel;
 import io.grpc.Status;
 
 import java.io.ByteArrayInputStream;
@@ -276,22 +278,27 @@ public class DelegatingHandlerTest {
             @Override public void shutdown() {}
         };
         t4.q_2 balancer = new t4.q_2() {
-            @Override public void g() { calls[0]++; }
+            @Override public void updateBalancingState() { calls[0]++; }
         };
-        balancer.c = () -> calls[1]++;
-        balancer.d.put(new EquivalentAddressGroup(addresses, Attributes.EMPTY), subchannel);
+        balancer.helper = new LoadBalancer.Helper() {
+            @Override public void refreshNameResolution() { calls[1]++; }
+            @Override public ManagedChannel createOobChannel(EquivalentAddressGroup group, String authority) { return null; }
+            @Override public void updateBalancingState(ConnectivityState state, LoadBalancer.SubchannelPicker picker) {}
+            @Override public String getAuthority() { return null; }
+        };
+        balancer.subchannels.put(new EquivalentAddressGroup(addresses, Attributes.EMPTY), subchannel);
         DelegatingHandler listener = new DelegatingHandler(balancer, subchannel);
 
         listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.READY));
-        assertEquals(ConnectivityState.READY, t4.q_2.f(subchannel).a.getState());
+        assertEquals(ConnectivityState.READY, t4.q_2.getSubchannelStateInfoRef(subchannel).value.getState());
         listener.onSubchannelState(ConnectivityStateInfo.forTransientFailure(Status.UNAVAILABLE));
         listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.IDLE));
-        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.getState());
+        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.getSubchannelStateInfoRef(subchannel).value.getState());
         assertArrayEquals(new int[] {2, 2, 1}, calls);
 
-        balancer.d.clear();
+        balancer.subchannels.clear();
         listener.onSubchannelState(ConnectivityStateInfo.forNonError(ConnectivityState.READY));
-        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.f(subchannel).a.getState());
+        assertEquals(ConnectivityState.TRANSIENT_FAILURE, t4.q_2.getSubchannelStateInfoRef(subchannel).value.getState());
     }
 
     @Test
